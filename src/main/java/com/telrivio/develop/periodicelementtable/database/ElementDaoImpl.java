@@ -1,0 +1,1866 @@
+package com.telrivio.develop.periodicelementtable.database;
+
+import android.arch.b.b.d;
+import android.arch.b.b.g;
+import android.database.Cursor;
+
+import com.telrivio.develop.periodicelementtable.solubility.NuclideRecord;
+import com.telrivio.develop.periodicelementtable.solubility.SolubilityDB;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Implementation of the element data access object, including:<br>
+ * - methods returning one column of the elements table as a <code>String</code> array;<br>
+ * - methods returning the rows of the nuclides and solubility tables.
+ */
+public class ElementDaoImpl implements ElementDao {
+    /**
+     * The database queried by this object.
+     */
+    private final d database;
+
+    /**
+     * Converts the stored half-life group of a nuclide.
+     * <p>
+     * Please see details in the {@link HalfLifeGroupParser} class and its methods.
+     */
+    private final HalfLifeGroupParser queryCache = new HalfLifeGroupParser();
+
+    /**
+     * Creates the data access object for the given database.
+     *
+     * @param database Database to query
+     */
+    public ElementDaoImpl(d database) {
+        // The database is held for the object's whole life. Every query goes through it, and no
+        // method here closes it.
+        this.database = database;
+    }
+
+    /**
+     * Method fetches the calculated atomic radius of the elements.
+     *
+     * @return The calculated atomic radius of every element.
+     */
+    @Override
+    public String[] getCalculatedAtomicRadius() {
+        // Every column getter below repeats this pattern: one column of the elements table is read
+        // as text, whatever type the column holds.
+        final g statement = g.a("SELECT calculated_atomic_radius FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            // The array is sized from the row count before reading, and i fills it in cursor
+            // order. Each value keeps the position of its row. This holds only while all element
+            // getters read the same table without ORDER BY, so index k refers to the same element
+            // in every array. An empty table gives a zero-length array. A NULL cell is stored as
+            // null, not as an empty string.
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            // The cursor is closed in finally, so it is released even when reading throws. It is
+            // closed before the statement object is handled.
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the van der Waals radius of the elements in the periodic table.
+     *
+     * @return The van der Waals radius of every element.
+     */
+    @Override
+    public String[] getVanDerWaalsRadius() {
+        final g statement = g.a("SELECT van_der_waals_radius FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the valency of the elements in the periodic table.
+     *
+     * @return The valency of every element.
+     */
+    @Override
+    public String[] getValency() {
+        final g statement = g.a("SELECT valency FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the electronegativity of the elements according to the Pauling scale.
+     *
+     * @return The Pauling electronegativity of every element.
+     */
+    @Override
+    public String[] getElectronegativityByPaulingScale() {
+        final g statement = g.a("SELECT electronegativity_by_pauling_scale FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the crystal structure of the elements at STP.
+     *
+     * @return The crystal structure of every element.
+     */
+    @Override
+    public String[] getCrystalStructure() {
+        final g statement = g.a("SELECT crystal_structure_ss_stp FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the empirical covalent radius of the elements in the periodic table.
+     *
+     * @return The empirical covalent radius of every element.
+     */
+    @Override
+    public String[] getCovalentRadiusEmpirical() {
+        final g statement = g.a("SELECT covalent_radius_empirical FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the covalent radius of the elements in the periodic table.
+     *
+     * @return The covalent radius of every element.
+     */
+    @Override
+    public String[] getCovalentRadius() {
+        final g statement = g.a("SELECT covalent_radius FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the single bond covalent radius of the elements in the periodic table.
+     *
+     * @return The single bond covalent radius of every element.
+     */
+    @Override
+    public String[] getCovalentRadiusSingleBond() {
+        final g statement = g.a("SELECT covalent_radius_single_bond FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the double bond covalent radius of the elements in the periodic table.
+     *
+     * @return The double bond covalent radius of every element.
+     */
+    @Override
+    public String[] getCovalentRadiusDoubleBond() {
+        final g statement = g.a("SELECT covalent_radius_double_bond FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the triple bond covalent radius of the elements in the periodic table.
+     *
+     * @return The triple bond covalent radius of every element.
+     */
+    @Override
+    public String[] getCovalentRadiusTripleBond() {
+        final g statement = g.a("SELECT covalent_radius_triple_bond FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the metallic radius of the elements in the periodic table.
+     *
+     * @return The metallic radius of every element.
+     */
+    @Override
+    public String[] getMetallicRadius() {
+        final g statement = g.a("SELECT metallic_radius FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the phase of the elements at STP.
+     *
+     * @return The phase at STP of every element.
+     */
+    @Override
+    public String[] getPhaseAtStp() {
+        final g statement = g.a("SELECT phase_at_stp FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the melting point of the elements at 1 atm.
+     *
+     * @return The melting point of every element.
+     */
+    @Override
+    public String[] getMeltingPoint() {
+        final g statement = g.a("SELECT melting_point_at_1_atm FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the boiling point of the elements at 1 atm.
+     *
+     * @return The boiling point of every element.
+     */
+    @Override
+    public String[] getBoilingPoint() {
+        final g statement = g.a("SELECT boiling_point_at_1_atm FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the molar heat of fusion of the elements.
+     *
+     * @return The molar heat of fusion of every element.
+     */
+    @Override
+    public String[] getMolarHeatOfFusion() {
+        final g statement = g.a("SELECT molar_heat_of_fusion FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the molar heat of vaporisation of the elements.
+     *
+     * @return The molar heat of vaporisation of every element.
+     */
+    @Override
+    public String[] getMolarHeatOfVaporisation() {
+        final g statement = g.a("SELECT molar_heat_of_vaporisation FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the specific heat capacity of the elements at STP.
+     *
+     * @return The specific heat capacity of every element.
+     */
+    @Override
+    public String[] getSpecificHeatCapacity() {
+        final g statement = g.a("SELECT specific_heat_capacity_at_stp FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the critical temperature of the elements.
+     *
+     * @return The critical temperature of every element.
+     */
+    @Override
+    public String[] getCriticalTemperature() {
+        final g statement = g.a("SELECT critical_temperature FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the critical pressure of the elements.
+     *
+     * @return The critical pressure of every element.
+     */
+    @Override
+    public String[] getCriticalPressure() {
+        final g statement = g.a("SELECT critical_pressure FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the density of the elements in the liquid state.
+     *
+     * @return The liquid density of every element.
+     */
+    @Override
+    public String[] getDensityOfLiquid() {
+        final g statement = g.a("SELECT density_of_liquid FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the density of the solid elements near ambient temperature.
+     *
+     * @return The solid density of every element.
+     */
+    @Override
+    public String[] getDensityOfSolid() {
+        final g statement = g.a("SELECT density_of_solid_near_ambient_temperature FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the Brinell hardness of the elements at 293 K.
+     *
+     * @return The values of the hardness according to Brinell.
+     */
+    @Override
+    public String[] getHardnessBrinell() {
+        final g statement = g.a("SELECT hardness_brinell_at_293k FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the Mohs hardness of the elements at 293 K.
+     *
+     * @return The values of the hardness according to Mohs.
+     */
+    @Override
+    public String[] getHardnessMohs() {
+        final g statement = g.a("SELECT hardness_mohs_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the Vickers hardness of the elements at 293 K.
+     *
+     * @return The values of the hardness according to Vickers.
+     */
+    @Override
+    public String[] getHardnessVickers() {
+        final g statement = g.a("SELECT hardness_vickers_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the bulk modulus of the elements at 293 K.
+     *
+     * @return The bulk modulus of every element.
+     */
+    @Override
+    public String[] getModulusBulk() {
+        final g statement = g.a("SELECT modulus_bulk_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the shear modulus of the elements at 293 K.
+     *
+     * @return The shear modulus of every element.
+     */
+    @Override
+    public String[] getModulusShear() {
+        final g statement = g.a("SELECT modulus_shear_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the symbols of the elements in the periodic table.
+     *
+     * @return The symbol of every element.
+     */
+    @Override
+    public String[] getSymbols() {
+        final g statement = g.a("SELECT symbol FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the Poisson's ratio of the elements at 293 K.
+     *
+     * @return The Poisson's ratio of every element.
+     */
+    @Override
+    public String[] getPoissonRatio() {
+        final g statement = g.a("SELECT poisson_ratio_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the Young's modulus of the elements at 293 K.
+     *
+     * @return The Young's modulus of every element.
+     */
+    @Override
+    public String[] getModulusYoung() {
+        final g statement = g.a("SELECT modulus_young_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the speed of sound in the elements.
+     *
+     * @return The speed of sound of every element.
+     */
+    @Override
+    public String[] getSpeedOfSound() {
+        final g statement = g.a("SELECT speed_of_sound FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the thermal conductivity of the elements.
+     *
+     * @return The thermal conductivity of every element.
+     */
+    @Override
+    public String[] getThermalConductivity() {
+        final g statement = g.a("SELECT thermal_conductivity FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the molar volume of the elements at 293 K.
+     *
+     * @return The molar volume of every element.
+     */
+    @Override
+    public String[] getMolarVolume() {
+        final g statement = g.a("SELECT molar_volume_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the magnetic type of the elements at 293 K.
+     *
+     * @return The magnetic type of every element.
+     */
+    @Override
+    public String[] getMagneticType() {
+        final g statement = g.a("SELECT magnetic_type_at_293k FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the electrical type of the elements in the periodic table.
+     *
+     * @return The electrical type of every element.
+     */
+    @Override
+    public String[] getElectricalType() {
+        final g statement = g.a("SELECT electrical_type FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the volume magnetic susceptibility of the elements.
+     *
+     * @return The volume magnetic susceptibility of every element.
+     */
+    @Override
+    public String[] getVolumeMagneticSusceptibility() {
+        final g statement = g.a("SELECT volume_magnetic_susceptibility FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the mass magnetic susceptibility of the elements.
+     *
+     * @return The mass magnetic susceptibility of every element.
+     */
+    @Override
+    public String[] getMassMagneticSusceptibility() {
+        final g statement = g.a("SELECT mass_magnetic_susceptibility FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the molar magnetic susceptibility of the elements.
+     *
+     * @return The molar magnetic susceptibility of every element.
+     */
+    @Override
+    public String[] getMolarMagneticSusceptibility() {
+        final g statement = g.a("SELECT molar_magnetic_susceptibility FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in the human body by mass.
+     *
+     * @return The abundance in humans of every element.
+     */
+    @Override
+    public String[] getAbundanceInHuman() {
+        final g statement = g.a("SELECT abundances_in_human_mass FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in streams by mass.
+     *
+     * @return The abundance in streams of every element.
+     */
+    @Override
+    public String[] getAbundanceInStream() {
+        final g statement = g.a("SELECT abundances_in_stream_mass FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in the ocean by mass.
+     *
+     * @return The oceanic abundance of every element.
+     */
+    @Override
+    public String[] getAbundanceInOcean() {
+        final g statement = g.a("SELECT abundances_in_ocean_mass FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in the Earth's crust by mass.
+     *
+     * @return The Earth's crust abundance of every element.
+     */
+    @Override
+    public String[] getAbundanceInEarthCrust() {
+        final g statement = g.a("SELECT abundances_in_earth_crust_mass FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in iron meteorites by mass.
+     *
+     * @return The iron meteorite abundance of every element.
+     */
+    @Override
+    public String[] getAbundanceInIronMeteorites() {
+        final g statement = g.a("SELECT abundances_in_iron_meteorites_mass FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in carbonaceous meteorites by mass.
+     *
+     * @return The carbonaceous meteorite abundance of every element.
+     */
+    @Override
+    public String[] getAbundanceInCarbonaceousMeteorites() {
+        final g statement = g.a("SELECT abundances_in_carbonaceous_meteorites_mass FROM elements",
+                0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method fetches the abundance of the elements in the Sun by mass.
+     *
+     * @return The solar abundance of every element.
+     */
+    @Override
+    public String[] getAbundanceInSun() {
+        final g statement = g.a("SELECT abundances_in_sun_mass FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the abundance of the elements in the universe by mass.
+     *
+     * @return The universe abundance of every element.
+     */
+    @Override
+    public String[] getAbundanceInUniverse() {
+        final g statement = g.a("SELECT abundances_in_universe_mass FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the name of the elements in English.
+     *
+     * @return The values of the English name within a database.
+     */
+    @Override
+    public String[] getNamesEng() {
+        // Element names are read in table order. Their indices line up with the other element
+        // arrays only because no query sorts.
+        final g statement = g.a("SELECT name_eng FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Fetches all rows of the nuclides table.
+     * <p>
+     * Each row is stored in a {@link NuclideRecord}; its half-life group is converted by
+     * {@link HalfLifeGroupParser}.
+     */
+    @Override
+    public List<NuclideRecord> getElementRecords() {
+        final g statement = g.a("SELECT * FROM nuclides", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            // SELECT * gives no fixed column order, so each index is looked up by name once,
+            // before the loop. A missing column throws IllegalArgumentException here, before any
+            // row is read.
+            final int i = cursor.getColumnIndexOrThrow("number");
+            final int i2 = cursor.getColumnIndexOrThrow("protons");
+            final int i3 = cursor.getColumnIndexOrThrow("neutrons");
+            final int i4 = cursor.getColumnIndexOrThrow("half_life_group");
+            // The list is presized to the row count. An empty table yields an empty list, never
+            // null.
+            final List<NuclideRecord> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                final NuclideRecord nuclideRecord = new NuclideRecord();
+                // getInt returns 0 for a NULL column, so isNull is checked first. This keeps a
+                // missing number as null instead of a real 0. The protons and neutrons columns
+                // below follow the same rule.
+                nuclideRecord.setNumber(cursor.isNull(i) ? null : cursor.getInt(i));
+                nuclideRecord.setProtons(cursor.isNull(i2) ? null : cursor.getInt(i2));
+                nuclideRecord.setNeutrons(cursor.isNull(i3) ? null : cursor.getInt(i3));
+                // The raw text may be null when the column is NULL. It is passed to the parser as
+                // it is, with no check here.
+                final String string = cursor.getString(i4);
+                nuclideRecord.setHalfLifeGroup(queryCache.parse(string));
+                list.add(nuclideRecord);
+            }
+            return list;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Fetches a list of solubility substances.
+     * <p>
+     * The substance class is used as a substance holder to store parameters.
+     *
+     * @see SolubilityDB for details...
+     */
+    @Override
+    public List<SolubilityDB> getSolubilityRecords() {
+        final g statement = g.a("SELECT * FROM solubility_list", 0);
+        final Cursor query = database.a(statement);
+        try {
+            // Columns are found by name because of SELECT *. Any of these sixteen names missing
+            // from solubility_list throws IllegalArgumentException before any row is read.
+            final int columnIndexOrThrow = query.getColumnIndexOrThrow("number");
+            final int columnIndexOrThrow2 = query.getColumnIndexOrThrow("substance_name");
+            final int columnIndexOrThrow3 = query.getColumnIndexOrThrow("substance_raw_formula");
+            final int columnIndexOrThrow4 = query.getColumnIndexOrThrow("solubility_at_0C");
+            final int columnIndexOrThrow5 = query.getColumnIndexOrThrow("solubility_at_10C");
+            final int columnIndexOrThrow6 = query.getColumnIndexOrThrow("solubility_at_15C");
+            final int columnIndexOrThrow7 = query.getColumnIndexOrThrow("solubility_at_20C");
+            final int columnIndexOrThrow8 = query.getColumnIndexOrThrow("solubility_at_30C");
+            final int columnIndexOrThrow9 = query.getColumnIndexOrThrow("solubility_at_40C");
+            final int columnIndexOrThrow10 = query.getColumnIndexOrThrow("solubility_at_50C");
+            final int columnIndexOrThrow11 = query.getColumnIndexOrThrow("solubility_at_60C");
+            final int columnIndexOrThrow12 = query.getColumnIndexOrThrow("solubility_at_70C");
+            final int columnIndexOrThrow13 = query.getColumnIndexOrThrow("solubility_at_80C");
+            final int columnIndexOrThrow14 = query.getColumnIndexOrThrow("solubility_at_90C");
+            final int columnIndexOrThrow15 = query.getColumnIndexOrThrow("solubility_at_100C");
+            final int columnIndexOrThrow16 = query.getColumnIndexOrThrow("unit");
+            // The list is presized to the row count. An empty table yields an empty list.
+            final List<SolubilityDB> arrayList = new ArrayList<>(query.getCount());
+            while (query.moveToNext()) {
+                final SolubilityDB solubilityDB = new SolubilityDB();
+                // Only the number column is guarded against NULL, because getInt would turn NULL
+                // into 0. The text columns below come through getString, which gives null for a
+                // NULL value.
+                solubilityDB.setNumber(query.isNull(columnIndexOrThrow) ? null : query.getInt(columnIndexOrThrow));
+                solubilityDB.setSubstanceName(query.getString(columnIndexOrThrow2));
+                solubilityDB.setSubstanceFormulaRaw(query.getString(columnIndexOrThrow3));
+                solubilityDB.setSolubilityAt0C(query.getString(columnIndexOrThrow4));
+                solubilityDB.setSolubilityAt10C(query.getString(columnIndexOrThrow5));
+                solubilityDB.setSolubilityAt15C(query.getString(columnIndexOrThrow6));
+                solubilityDB.setSolubilityAt20C(query.getString(columnIndexOrThrow7));
+                solubilityDB.setSolubilityAt30C(query.getString(columnIndexOrThrow8));
+                solubilityDB.setSolubilityAt40C(query.getString(columnIndexOrThrow9));
+                solubilityDB.setSolubilityAt50C(query.getString(columnIndexOrThrow10));
+                solubilityDB.setSolubilityAt60C(query.getString(columnIndexOrThrow11));
+                solubilityDB.setSolubilityAt70C(query.getString(columnIndexOrThrow12));
+                solubilityDB.setSolubilityAt80C(query.getString(columnIndexOrThrow13));
+                solubilityDB.setSolubilityAt90C(query.getString(columnIndexOrThrow14));
+                solubilityDB.setSolubilityAt100C(query.getString(columnIndexOrThrow15));
+                solubilityDB.setUnit(query.getString(columnIndexOrThrow16));
+                arrayList.add(solubilityDB);
+            }
+            // Rows come back in the order the table returns them, since the query has no ORDER BY.
+            return arrayList;
+        } finally {
+            query.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the Latin name of the elements.
+     *
+     * @return The values of the Latin name within a database.
+     */
+    @Override
+    public String[] getNamesLat() {
+        final g statement = g.a("SELECT name_lat FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the group of the elements in the periodic table.
+     *
+     * @return The values of the group within a database.
+     */
+    @Override
+    public String[] getGroups() {
+        // The column name is quoted with backticks because GROUP is an SQL keyword. Without the
+        // quotes the statement would not parse.
+        final g statement = g.a("SELECT `group` FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the period of the elements in the periodic table.
+     *
+     * @return The values of the period within a database.
+     */
+    @Override
+    public String[] getPeriods() {
+        final g statement = g.a("SELECT period FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the category_pnm_dnm column of the elements.
+     *
+     * @return The values of the category within a database.
+     */
+    @Override
+    public String[] getCategoryPnmDnm() {
+        // The column is returned as stored. The codes inside it are not interpreted here.
+        final g statement = g.a("SELECT category_pnm_dnm FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the category_cg_hg column of the elements.
+     *
+     * @return The values of the category within a database.
+     */
+    @Override
+    public String[] getCategoryCgHg() {
+        final g statement = g.a("SELECT category_cg_hg FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the category_rnm column of the elements.
+     *
+     * @return The values of the category within a database.
+     */
+    @Override
+    public String[] getCategoryRnm() {
+        final g statement = g.a("SELECT category_rnm FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the block of the elements in the periodic table.
+     *
+     * @return The values of the block within a database.
+     */
+    @Override
+    public String[] getBlocks() {
+        final g statement = g.a("SELECT block FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the radioactivity of the elements.
+     *
+     * @return The values of the radioactivity within a database.
+     */
+    @Override
+    public String[] getRadioactivity() {
+        final g statement = g.a("SELECT radioactivity FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the type of decay of the elements.
+     *
+     * @return The values of the type of decay within a database.
+     */
+    @Override
+    public String[] getTypeOfDecay() {
+        final g statement = g.a("SELECT type_of_decay FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the half-life of the elements.
+     *
+     * @return The values of the half-life within a database.
+     */
+    @Override
+    public String[] getHalfLifeMsi() {
+        final g statement = g.a("SELECT half_life_msi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Method retrieves the life time of the elements.
+     *
+     * @return The values of the life time within a database.
+     */
+    @Override
+    public String[] getLifeTimeMsi() {
+        final g statement = g.a("SELECT life_time_msi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads number_of_neutrons_mci for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getNumberOfNeutronsMci() {
+        final g statement = g.a("SELECT number_of_neutrons_mci FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads mass_number_mi for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getMassNumberMi() {
+        final g statement = g.a("SELECT mass_number_mi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads mass_excess_nim for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getMassExcessNim() {
+        final g statement = g.a("SELECT mass_excess_nim FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads mass_excess_mi for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getMassExcessMi() {
+        final g statement = g.a("SELECT mass_excess_mi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads specific_binding_energy_mi for every element as text, one entry per row in table
+     * order.
+     */
+    @Override
+    public String[] getSpecificBindingEnergyMi() {
+        final g statement = g.a("SELECT specific_binding_energy_mi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads binding_energy_mi for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getBindingEnergyMi() {
+        final g statement = g.a("SELECT binding_energy_mi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads beta_decay_energy_mi for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getBetaDecayEnergyMi() {
+        final g statement = g.a("SELECT beta_decay_energy_mi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads standart_atomic_mass_nim for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getStandardAtomicMassNim() {
+        // The column name must match the schema spelling exactly as written here. Otherwise the
+        // query fails at run time.
+        final g statement = g.a("SELECT standart_atomic_mass_nim FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads atomic_mass_mi for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getAtomicMassMi() {
+        final g statement = g.a("SELECT atomic_mass_mi FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads electronic_configuration for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getElectronicConfiguration() {
+        final g statement = g.a("SELECT electronic_configuration FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads electrons_distribution_in_atomic_level for every element as text, one entry per row in
+     * table order.
+     */
+    @Override
+    public String[] getElectronsDistribution() {
+        final g statement = g.a("SELECT electrons_distribution_in_atomic_level FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads number_of_known_isotopes as text. Numeric values arrive as their string form, so
+     * callers parse them if needed.
+     */
+    @Override
+    public String[] getNumberOfKnownIsotopes() {
+        final g statement = g.a("SELECT number_of_known_isotopes FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads number_of_known_stable_isotopes as text. Numeric values arrive as their string form.
+     */
+    @Override
+    public String[] getNumberOfKnownStableIsotopes() {
+        final g statement = g.a("SELECT number_of_known_stable_isotopes FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] array = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                final String query = cursor.getString(0);
+                array[i] = query;
+                i++;
+            }
+            return array;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+
+    /**
+     * Reads empirical_atomic_radius for every element as text, one entry per row in table order.
+     */
+    @Override
+    public String[] getEmpiricalAtomicRadius() {
+        final g statement = g.a("SELECT empirical_atomic_radius FROM elements", 0);
+        final Cursor cursor = database.a(statement);
+        try {
+            final String[] strings = new String[cursor.getCount()];
+            int i = 0;
+            while (cursor.moveToNext()) {
+                // Column 0 is the only selected column. A NULL cell becomes a null entry.
+                strings[i] = cursor.getString(0);
+                i++;
+            }
+            return strings;
+        } finally {
+            cursor.close();
+            statement.b();
+        }
+    }
+}

@@ -1,0 +1,148 @@
+package com.telrivio.develop.periodicelementtable.element.nuclide;
+
+import com.telrivio.develop.periodicelementtable.enums.NuclideHalfLifeGroup;
+
+import java.util.Objects;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+public final class NuclideDB {
+    private Integer number;
+    private Integer protonsNumber;
+    private Integer neutronsNumber;
+    private NuclideHalfLifeGroup halfLifeGroup;
+    private String symbol;
+    private String ownSymbol;
+    private String ownName;
+
+    /**
+     * Null unless both counts are set; otherwise protons plus neutrons, e.g. 6 + 8 = 14.
+     */
+    public final Integer getMassNumber() {
+        if (protonsNumber == null || neutronsNumber == null) return null;
+        Integer num = protonsNumber;
+        int i = num;
+        num = neutronsNumber;
+        return i + num;
+    }
+
+    public NuclideDB() {
+        // Mask 127 sets all seven bits, so number becomes -1 and every other field null.
+        this(null, null, null, null, null, null, null, 127, null);
+    }
+
+    public NuclideDB(
+            Integer number,
+            Integer protonsNumber,
+            Integer neutronsNumber,
+            NuclideHalfLifeGroup halfLifeGroup,
+            String symbol,
+            String ownSymbol,
+            String ownName) {
+        this.number = number;
+        this.protonsNumber = protonsNumber;
+        this.neutronsNumber = neutronsNumber;
+        this.halfLifeGroup = halfLifeGroup;
+        this.symbol = symbol;
+        this.ownSymbol = ownSymbol;
+        this.ownName = ownName;
+    }
+
+    // Each set bit in mask replaces the matching argument with its default.
+    public NuclideDB(
+            Integer number,
+            Integer protonsNumber,
+            Integer neutronsNumber,
+            NuclideHalfLifeGroup halfLifeGroup,
+            String symbol,
+            String ownSymbol,
+            String ownName,
+            int mask,
+            DefaultConstructorMarker marker) {
+        this(
+                (mask & 1) != 0 ? Integer.valueOf(-1) : number,
+                (mask & 2) != 0 ? (Integer) null : protonsNumber,
+                (mask & 4) != 0 ? (Integer) null : neutronsNumber,
+                (mask & 8) != 0 ? (NuclideHalfLifeGroup) null : halfLifeGroup,
+                (mask & 16) != 0 ? (String) null : symbol,
+                (mask & 32) != 0 ? (String) null : ownSymbol,
+                (mask & 64) != 0 ? (String) null : ownName);
+    }
+
+    public final void setHalfLifeGroup(NuclideHalfLifeGroup halfLifeGroup) {
+        this.halfLifeGroup = halfLifeGroup;
+    }
+
+    public final void setNumber(Integer number) {
+        this.number = number;
+    }
+
+    public final void setSymbol(String symbol) {
+        this.symbol = symbol;
+    }
+
+    public final Integer getProtonsNumber() {
+        return protonsNumber;
+    }
+
+    public final void setProtonsNumber(Integer protonsNumber) {
+        this.protonsNumber = protonsNumber;
+    }
+
+    public final Integer getNeutronsNumber() {
+        return neutronsNumber;
+    }
+
+    public final void setNeutronsNumber(Integer neutronsNumber) {
+        this.neutronsNumber = neutronsNumber;
+    }
+
+    public final NuclideHalfLifeGroup getHalfLifeGroup() {
+        return halfLifeGroup;
+    }
+
+    public final String getSymbol() {
+        return symbol;
+    }
+
+    /**
+     * Equality compares all seven fields, including ownSymbol and ownName, which have no setters
+     * here; change it together with hashCode.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (this == other) return true;
+        return other instanceof NuclideDB && Objects.equals(number, ((NuclideDB) other).number)
+                && Objects.equals(protonsNumber, ((NuclideDB) other).protonsNumber)
+                && Objects.equals(neutronsNumber, ((NuclideDB) other).neutronsNumber)
+                && Objects.equals(halfLifeGroup, ((NuclideDB) other).halfLifeGroup)
+                && Objects.equals(symbol, ((NuclideDB) other).symbol)
+                && Objects.equals(ownSymbol, ((NuclideDB) other).ownSymbol)
+                && Objects.equals(ownName,  ((NuclideDB) other).ownName);
+    }
+
+    public final String getOwnSymbol() {
+        return ownSymbol;
+    }
+
+    @Override
+    public int hashCode() {
+        // Standard 31-multiplier hash over the same fields equals uses, with 0 for nulls, so equal
+        // objects hash alike.
+        return (((((((number != null ? number.hashCode() : 0) * 31
+                + (protonsNumber != null ? protonsNumber.hashCode() : 0)) * 31
+                + (neutronsNumber != null ? neutronsNumber.hashCode() : 0)) * 31
+                + (halfLifeGroup != null ? halfLifeGroup.hashCode() : 0)) * 31
+                + (symbol != null ? symbol.hashCode() : 0)) * 31
+                + (ownSymbol != null ? ownSymbol.hashCode() : 0)) * 31)
+                + (ownName != null ? ownName.hashCode() : 0);
+    }
+
+    @Override
+    public String toString() {
+        // The half-life field is printed as half_life_group, unlike its field name.
+        return "NuclideDB(number=" + number + ", protonsNumber=" + protonsNumber + ", neutronsNumber="
+                + neutronsNumber + ", half_life_group=" + halfLifeGroup + ", symbol=" + symbol
+                + ", ownSymbol=" + ownSymbol + ", ownName=" + ownName + ")";
+    }
+}

@@ -1,0 +1,9 @@
+package com.telrivio.develop.periodicelementtable.enums;
+
+/**
+ * Axis scale modes.
+ */
+public enum ScaleType {
+    LINEAR,
+    LOGARITHMIC
+}

@@ -1,0 +1,246 @@
+package com.telrivio.develop.periodicelementtable.ui.fragments;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.telrivio.develop.periodicelementtable.R;
+import com.telrivio.develop.periodicelementtable.adapter.MultiPropertyAdapter;
+import com.telrivio.develop.periodicelementtable.enums.PropertyKey;
+import com.telrivio.develop.periodicelementtable.element.PropertyData;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Grid of elements against a user-chosen set of up to maxPropertyCount properties, with the
+ * orientation and column set saved per fragment class in activity preferences.
+ */
+public class ElementMultiPropFragment extends BaseFragment
+        implements ChartOrientationDialog.OrientationListener,
+        PropertiesListDialog.PropertiesListener {
+
+    private final int maxPropertyCount = 5;
+    private MultiPropertyAdapter elementAdapter;
+    /**
+     * Header index the open picker dialog will replace; it is set before the dialog is shown and
+     * cleared after the callback, so a callback with no pick pending would unbox null.
+     */
+    private Integer pendingPosition;
+    private ViewGroup verticalHeader;
+    private ViewGroup horizontalHeader;
+    private RecyclerView recyclerView;
+    private View addButton;
+    private LinearLayoutManager horizLayoutManager;
+    /**
+     * Keys are prefixed with the class name so the entries do not clash with other fragments in
+     * the same activity preferences file.
+     */
+    private final String horizontalKey = this.getClass().getSimpleName() + "_HORIZONTAL_ORIENTATION";
+    private final String propertiesKey = this.getClass().getSimpleName() + "_PROPERTIES_CODES";
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_list_of_elements_multi_prop, container, /* attachToRoot */ false);
+    }
+
+    @Override
+    public void onStop() {
+        // Saved before super.onStop so the adapter state is stored each time the screen leaves
+        // view.
+        saveProperties();
+        super.onStop();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
+        toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
+
+        addButton = view.findViewById(R.id.options_add);
+        // Despite the handler's name, this button adds a BLOCK column; it is hidden once the limit
+        // is reached.
+        addButton.setOnClickListener(this::onResetClick);
+        view.findViewById(R.id.options_view).setOnClickListener(this::onOptionsClick);
+
+        verticalHeader = (ViewGroup) view.findViewById(R.id.header_vertical);
+        horizontalHeader = (ViewGroup) view.findViewById(R.id.header_horizontal);
+        // Number and symbol cells are made INVISIBLE, not GONE, so the headers keep the same width
+        // as the data rows.
+        verticalHeader.findViewById(R.id.number).setVisibility(View.INVISIBLE);
+        verticalHeader.findViewById(R.id.symbol).setVisibility(View.INVISIBLE);
+        horizontalHeader.findViewById(R.id.number).setVisibility(View.INVISIBLE);
+        horizontalHeader.findViewById(R.id.symbol).setVisibility(View.INVISIBLE);
+
+        recyclerView = (RecyclerView) view.findViewById(R.id.elementListView);
+        horizLayoutManager = new LinearLayoutManager(getContext());
+        horizLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(horizLayoutManager);
+
+        elementAdapter = new MultiPropertyAdapter(view.getContext(), listener);
+        recyclerView.setAdapter(elementAdapter);
+        restoreProperties();
+        updateAddVisibility();
+    }
+
+    private void onOptionsClick(View view) {
+        showSettings();
+    }
+
+    private void onResetClick(View view) {
+        resetProperties();
+    }
+
+    private void showSettings() {
+        final ChartOrientationDialog dialog = new ChartOrientationDialog();
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getActivity().getSupportFragmentManager(), "settings");
+    }
+
+    private void showPropertyPicker(int pos) {
+        pendingPosition = Integer.valueOf(pos);
+        // The factory instance is used only when more than two properties are shown; otherwise a
+        // plain dialog is created.
+        final DialogFragment dialog = elementAdapter.getProperties().size() > 2 ?
+                PropertiesListDialog.newInstance():
+                new PropertiesListDialog();
+        dialog.setTargetFragment(this, 0);
+        dialog.show(getFragmentManager(), "properties_list");
+    }
+
+    private void resetProperties() {
+        elementAdapter.addProperty(PropertyKey.BLOCK);
+        updateAddVisibility();
+        rebuildHeaders();
+    }
+
+    private void updateAddVisibility() {
+        addButton.setVisibility(
+                elementAdapter.getProperties().size() >= maxPropertyCount ?
+                View.GONE:
+                View.VISIBLE);
+    }
+
+    private void saveProperties() {
+        SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putBoolean(horizontalKey, elementAdapter.isColumnLayout());
+        // A string set keeps no order and drops duplicates, so the column order and any repeated
+        // property are lost on restore.
+        Set<String> names = new HashSet<>();
+        for (PropertyKey propertyKey : elementAdapter.getProperties()) {
+            names.add(propertyKey.name());
+        }
+        editor.putStringSet(propertiesKey, names);
+        editor.apply();
+    }
+
+    private void restoreProperties() {
+        SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
+        // Orientation is applied first; it also reattaches the adapter before the properties are
+        // loaded.
+        onOrientationChanged(prefs.getBoolean(horizontalKey, false));
+        Set<String> defaultKeys = new HashSet<>();
+        defaultKeys.add(PropertyKey.MELTING_POINT_AT_1_ATM.name());
+        defaultKeys.add(PropertyKey.BOILING_POINT_AT_1_ATM.name());
+        // With nothing saved, the melting and boiling points at 1 atm are shown by default.
+        Set<String> propertyIds = prefs.getStringSet(propertiesKey, defaultKeys);
+        List<PropertyKey> keys = new ArrayList<>();
+        for (String n : propertyIds) {
+            // valueOf throws if a saved name no longer matches a PropertyKey constant.
+            keys.add(PropertyKey.valueOf(n));
+        }
+        elementAdapter.setProperties(keys);
+        rebuildHeaders();
+    }
+
+    /**
+     * Both header layouts are rebuilt together so whichever orientation is shown matches the
+     * adapter's current columns.
+     */
+    private void rebuildHeaders() {
+        final LayoutInflater inflater = getLayoutInflater();
+        final ViewGroup vert = (ViewGroup) verticalHeader.findViewById(R.id.container);
+        final ViewGroup horiz = (ViewGroup) horizontalHeader.findViewById(R.id.container);
+        vert.removeAllViews();
+        horiz.removeAllViews();
+
+        for (int i = 0; i < elementAdapter.getElements().size(); i++) {
+            final PropertyData e = elementAdapter.getElements().get(i);
+            // Label text example: key "Density", label "ρ", extra "g/cm³" gives "Density ρ,
+            // g/cm³".
+            String s = e.key;
+            if (e.label != null) {
+                s += " " + e.label;
+            }
+            if (e.extra != null) {
+                s += ", " + e.extra;
+            }
+
+            final RelativeLayout v1 = (RelativeLayout) inflater.inflate(
+                    R.layout.list_of_elements_multi_prop_header_row_item, vert, /* attachToRoot */ false);
+            vert.addView(v1);
+            TextView txt = (TextView) v1.findViewById(R.id.value);
+            txt.setText(s);
+            // Copied into a final local so each click listener keeps its own index.
+            final int p = i;
+            v1.setOnClickListener(v -> onHorizontalHeaderClick(p, v));
+
+            final RelativeLayout v2 = (RelativeLayout) inflater.inflate(
+                    R.layout.list_of_elements_multi_prop_header_column_item, horiz, /* attachToRoot */ false);
+            horiz.addView(v2);
+            txt = (TextView) v2.findViewById(R.id.value);
+            txt.setText(s);
+            v2.setOnClickListener(v -> onVerticalHeaderClick(p, v));
+        }
+    }
+
+    private void onVerticalHeaderClick(int p, View view) {
+        showPropertyPicker(p);
+    }
+
+    private void onHorizontalHeaderClick(int p, View view) {
+        showPropertyPicker(p);
+    }
+
+    @Override
+    public void onDeleteRequested() {
+        // Replacing with null is what removes the column at the pending position.
+        elementAdapter.replaceItem((PropertyData) null, pendingPosition.intValue());
+        pendingPosition = null;
+        rebuildHeaders();
+    }
+
+    @Override
+    public void onPropertySelected(PropertyData item) {
+        elementAdapter.replaceItem(item, pendingPosition.intValue());
+        pendingPosition = null;
+        rebuildHeaders();
+    }
+
+    @Override
+    public void onOrientationChanged(boolean isHorizontal) {
+        horizLayoutManager.setOrientation(
+                isHorizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
+        elementAdapter.setColumnLayout(isHorizontal);
+        // The adapter is set again so the RecyclerView rebinds rows with the new column layout.
+        recyclerView.setAdapter(elementAdapter);
+        verticalHeader.setVisibility(isHorizontal ? View.GONE : View.VISIBLE);
+        horizontalHeader.setVisibility(isHorizontal ? View.VISIBLE : View.GONE);
+    }
+}
