@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.os.AsyncTask;
 
 import com.telrivio.develop.periodicelementtable.MyApplication;
-import com.telrivio.develop.periodicelementtable.NumberUtils;
+import com.telrivio.develop.periodicelementtable.AppUtilsKt;
 import com.telrivio.develop.periodicelementtable.R;
 import com.telrivio.develop.periodicelementtable.database.ElementDao;
 import com.telrivio.develop.periodicelementtable.database.MyDataBase;
@@ -114,62 +114,62 @@ public class ElementData {
     private void initColors() {
         MyApplication app = MyApplication.getInstance();
 
-        noDataColor = NumberUtils.getColorValue(app, R.color.no_data);
-        nullColor = NumberUtils.getColorValue(app, R.color.null_color);
-        neutralColor = NumberUtils.getColorValue(app, R.color.neutral);
-        notANumberColor = NumberUtils.getColorValue(app, R.color.not_a_number_color);
-        buttonPressedColor = NumberUtils.getColorValue(app, R.color.button_pressed);
+        noDataColor = AppUtilsKt.getColorValue(app, R.color.no_data);
+        nullColor = AppUtilsKt.getColorValue(app, R.color.null_color);
+        neutralColor = AppUtilsKt.getColorValue(app, R.color.neutral);
+        notANumberColor = AppUtilsKt.getColorValue(app, R.color.not_a_number_color);
+        buttonPressedColor = AppUtilsKt.getColorValue(app, R.color.button_pressed);
 
         // Each palette is filled with the same five keys, "c0" to "c4". A new palette needs the
         // same keys to be usable in place of these.
         brownColors = new HashMap<>();
-        brownColors.put("c0", NumberUtils.getColorValue(app, R.color.brown0));
-        brownColors.put("c1", NumberUtils.getColorValue(app, R.color.brown1));
-        brownColors.put("c2", NumberUtils.getColorValue(app, R.color.brown2));
-        brownColors.put("c3", NumberUtils.getColorValue(app, R.color.brown3));
-        brownColors.put("c4", NumberUtils.getColorValue(app, R.color.brown4));
+        brownColors.put("c0", AppUtilsKt.getColorValue(app, R.color.brown0));
+        brownColors.put("c1", AppUtilsKt.getColorValue(app, R.color.brown1));
+        brownColors.put("c2", AppUtilsKt.getColorValue(app, R.color.brown2));
+        brownColors.put("c3", AppUtilsKt.getColorValue(app, R.color.brown3));
+        brownColors.put("c4", AppUtilsKt.getColorValue(app, R.color.brown4));
 
         orangeColors = new HashMap<>();
-        orangeColors.put("c0", NumberUtils.getColorValue(app, R.color.orange0));
-        orangeColors.put("c1", NumberUtils.getColorValue(app, R.color.orange1));
-        orangeColors.put("c2", NumberUtils.getColorValue(app, R.color.orange2));
-        orangeColors.put("c3", NumberUtils.getColorValue(app, R.color.orange3));
-        orangeColors.put("c4", NumberUtils.getColorValue(app, R.color.orange4));
+        orangeColors.put("c0", AppUtilsKt.getColorValue(app, R.color.orange0));
+        orangeColors.put("c1", AppUtilsKt.getColorValue(app, R.color.orange1));
+        orangeColors.put("c2", AppUtilsKt.getColorValue(app, R.color.orange2));
+        orangeColors.put("c3", AppUtilsKt.getColorValue(app, R.color.orange3));
+        orangeColors.put("c4", AppUtilsKt.getColorValue(app, R.color.orange4));
 
         paleColors = new HashMap<>();
-        paleColors.put("c0", NumberUtils.getColorValue(app, R.color.pale0));
-        paleColors.put("c1", NumberUtils.getColorValue(app, R.color.pale1));
-        paleColors.put("c2", NumberUtils.getColorValue(app, R.color.pale2));
-        paleColors.put("c3", NumberUtils.getColorValue(app, R.color.pale3));
-        paleColors.put("c4", NumberUtils.getColorValue(app, R.color.pale4));
+        paleColors.put("c0", AppUtilsKt.getColorValue(app, R.color.pale0));
+        paleColors.put("c1", AppUtilsKt.getColorValue(app, R.color.pale1));
+        paleColors.put("c2", AppUtilsKt.getColorValue(app, R.color.pale2));
+        paleColors.put("c3", AppUtilsKt.getColorValue(app, R.color.pale3));
+        paleColors.put("c4", AppUtilsKt.getColorValue(app, R.color.pale4));
 
         yellowColors = new HashMap<>();
-        yellowColors.put("c0", NumberUtils.getColorValue(app, R.color.yellow0));
-        yellowColors.put("c1", NumberUtils.getColorValue(app, R.color.yellow1));
-        yellowColors.put("c2", NumberUtils.getColorValue(app, R.color.yellow2));
-        yellowColors.put("c3", NumberUtils.getColorValue(app, R.color.yellow3));
-        yellowColors.put("c4", NumberUtils.getColorValue(app, R.color.yellow4));
+        yellowColors.put("c0", AppUtilsKt.getColorValue(app, R.color.yellow0));
+        yellowColors.put("c1", AppUtilsKt.getColorValue(app, R.color.yellow1));
+        yellowColors.put("c2", AppUtilsKt.getColorValue(app, R.color.yellow2));
+        yellowColors.put("c3", AppUtilsKt.getColorValue(app, R.color.yellow3));
+        yellowColors.put("c4", AppUtilsKt.getColorValue(app, R.color.yellow4));
 
         greenColors = new HashMap<>();
-        greenColors.put("c0", NumberUtils.getColorValue(app, R.color.green0));
-        greenColors.put("c1", NumberUtils.getColorValue(app, R.color.green1));
-        greenColors.put("c2", NumberUtils.getColorValue(app, R.color.green2));
-        greenColors.put("c3", NumberUtils.getColorValue(app, R.color.green3));
-        greenColors.put("c4", NumberUtils.getColorValue(app, R.color.green4));
+        greenColors.put("c0", AppUtilsKt.getColorValue(app, R.color.green0));
+        greenColors.put("c1", AppUtilsKt.getColorValue(app, R.color.green1));
+        greenColors.put("c2", AppUtilsKt.getColorValue(app, R.color.green2));
+        greenColors.put("c3", AppUtilsKt.getColorValue(app, R.color.green3));
+        greenColors.put("c4", AppUtilsKt.getColorValue(app, R.color.green4));
 
         blueColors = new HashMap<>();
-        blueColors.put("c0", NumberUtils.getColorValue(app, R.color.blue0));
-        blueColors.put("c1", NumberUtils.getColorValue(app, R.color.blue1));
-        blueColors.put("c2", NumberUtils.getColorValue(app, R.color.blue2));
-        blueColors.put("c3", NumberUtils.getColorValue(app, R.color.blue3));
-        blueColors.put("c4", NumberUtils.getColorValue(app, R.color.blue4));
+        blueColors.put("c0", AppUtilsKt.getColorValue(app, R.color.blue0));
+        blueColors.put("c1", AppUtilsKt.getColorValue(app, R.color.blue1));
+        blueColors.put("c2", AppUtilsKt.getColorValue(app, R.color.blue2));
+        blueColors.put("c3", AppUtilsKt.getColorValue(app, R.color.blue3));
+        blueColors.put("c4", AppUtilsKt.getColorValue(app, R.color.blue4));
 
         greyBlueColors = new HashMap<>();
-        greyBlueColors.put("c0", NumberUtils.getColorValue(app, R.color.greyblue0));
-        greyBlueColors.put("c1", NumberUtils.getColorValue(app, R.color.greyblue1));
-        greyBlueColors.put("c2", NumberUtils.getColorValue(app, R.color.greyblue2));
-        greyBlueColors.put("c3", NumberUtils.getColorValue(app, R.color.greyblue3));
-        greyBlueColors.put("c4", NumberUtils.getColorValue(app, R.color.greyblue4));
+        greyBlueColors.put("c0", AppUtilsKt.getColorValue(app, R.color.greyblue0));
+        greyBlueColors.put("c1", AppUtilsKt.getColorValue(app, R.color.greyblue1));
+        greyBlueColors.put("c2", AppUtilsKt.getColorValue(app, R.color.greyblue2));
+        greyBlueColors.put("c3", AppUtilsKt.getColorValue(app, R.color.greyblue3));
+        greyBlueColors.put("c4", AppUtilsKt.getColorValue(app, R.color.greyblue4));
     }
 
     /**
@@ -193,7 +193,7 @@ public class ElementData {
 
         // These resources are created for Locale.US, so ENG_NAME reads the English names array
         // whatever the device language is. The NAME entry above follows the device locale.
-        Resources resEn = NumberUtils.createLocalizedResources(app, Locale.US);
+        Resources resEn = AppUtilsKt.createLocalizedResources(app, Locale.US);
         properties.add(new PropertyData(PropertyType.TEXT, PropertyKey.ENG_NAME, res.getString(R.string.english_name), "",
                 resEn.getStringArray(R.array.names)));
 
@@ -206,20 +206,20 @@ public class ElementData {
         // LinkedHashMap keeps insertion order, so legends built from these maps list entries in
         // the order they are put here.
         Map<String, Integer> categoryColors = new LinkedHashMap<>();
-        categoryColors.put("am", NumberUtils.getColorValue(app, R.color.category_am));
-        categoryColors.put("aem", NumberUtils.getColorValue(app, R.color.category_aem));
-        categoryColors.put("la", NumberUtils.getColorValue(app, R.color.category_la));
-        categoryColors.put("ac", NumberUtils.getColorValue(app, R.color.category_ac));
-        categoryColors.put("sac", NumberUtils.getColorValue(app, R.color.category_sac));
-        categoryColors.put("tm", NumberUtils.getColorValue(app, R.color.category_tm));
-        categoryColors.put("ptm", NumberUtils.getColorValue(app, R.color.category_ptm));
-        categoryColors.put("md", NumberUtils.getColorValue(app, R.color.category_md));
-        categoryColors.put("pnm", NumberUtils.getColorValue(app, R.color.category_pnm));
-        categoryColors.put("dnm", NumberUtils.getColorValue(app, R.color.category_dnm));
-        categoryColors.put("ng", NumberUtils.getColorValue(app, R.color.category_ng));
-        categoryColors.put("cg", NumberUtils.getColorValue(app, R.color.category_cg));
-        categoryColors.put("hg", NumberUtils.getColorValue(app, R.color.category_hg));
-        categoryColors.put("rnm", NumberUtils.getColorValue(app, R.color.category_rnm));
+        categoryColors.put("am", AppUtilsKt.getColorValue(app, R.color.category_am));
+        categoryColors.put("aem", AppUtilsKt.getColorValue(app, R.color.category_aem));
+        categoryColors.put("la", AppUtilsKt.getColorValue(app, R.color.category_la));
+        categoryColors.put("ac", AppUtilsKt.getColorValue(app, R.color.category_ac));
+        categoryColors.put("sac", AppUtilsKt.getColorValue(app, R.color.category_sac));
+        categoryColors.put("tm", AppUtilsKt.getColorValue(app, R.color.category_tm));
+        categoryColors.put("ptm", AppUtilsKt.getColorValue(app, R.color.category_ptm));
+        categoryColors.put("md", AppUtilsKt.getColorValue(app, R.color.category_md));
+        categoryColors.put("pnm", AppUtilsKt.getColorValue(app, R.color.category_pnm));
+        categoryColors.put("dnm", AppUtilsKt.getColorValue(app, R.color.category_dnm));
+        categoryColors.put("ng", AppUtilsKt.getColorValue(app, R.color.category_ng));
+        categoryColors.put("cg", AppUtilsKt.getColorValue(app, R.color.category_cg));
+        categoryColors.put("hg", AppUtilsKt.getColorValue(app, R.color.category_hg));
+        categoryColors.put("rnm", AppUtilsKt.getColorValue(app, R.color.category_rnm));
 
         Map<String, String> categoryNames = new LinkedHashMap<>();
         categoryNames.put("am", res.getString(R.string.category_am));
@@ -252,11 +252,11 @@ public class ElementData {
                 dao.getCategoriesRnm(), categoryNames, categoryColors));
 
         Map<String, Integer> blockColors = new LinkedHashMap<>();
-        blockColors.put("s", NumberUtils.getColorValue(app, R.color.block_s));
-        blockColors.put("p", NumberUtils.getColorValue(app, R.color.block_p));
-        blockColors.put("d", NumberUtils.getColorValue(app, R.color.block_d));
-        blockColors.put("f", NumberUtils.getColorValue(app, R.color.block_f));
-        blockColors.put("g", NumberUtils.getColorValue(app, R.color.block_g));
+        blockColors.put("s", AppUtilsKt.getColorValue(app, R.color.block_s));
+        blockColors.put("p", AppUtilsKt.getColorValue(app, R.color.block_p));
+        blockColors.put("d", AppUtilsKt.getColorValue(app, R.color.block_d));
+        blockColors.put("f", AppUtilsKt.getColorValue(app, R.color.block_f));
+        blockColors.put("g", AppUtilsKt.getColorValue(app, R.color.block_g));
 
         // Block letters are shown as-is, so each key maps to itself.
         Map<String, String> blockNames = new LinkedHashMap<>();
@@ -279,11 +279,11 @@ public class ElementData {
                 res.getTextArray(R.array.image_copyrights)));
 
         Map<String, Integer> radioactivityColors = new LinkedHashMap<>();
-        radioactivityColors.put("yes", NumberUtils.getColorValue(app, R.color.ra_yes));
+        radioactivityColors.put("yes", AppUtilsKt.getColorValue(app, R.color.ra_yes));
         // The key contains a space, so the DAO value must be exactly "some isotopes" to get a name
         // and a color.
-        radioactivityColors.put("some isotopes", NumberUtils.getColorValue(app, R.color.ra_si));
-        radioactivityColors.put("no", NumberUtils.getColorValue(app, R.color.neutral));
+        radioactivityColors.put("some isotopes", AppUtilsKt.getColorValue(app, R.color.ra_si));
+        radioactivityColors.put("no", AppUtilsKt.getColorValue(app, R.color.neutral));
 
         Map<String, String> radioactivityNames = new LinkedHashMap<>();
         radioactivityNames.put("yes", res.getString(R.string.yes));
@@ -297,11 +297,11 @@ public class ElementData {
         Map<String, Integer> decayColors = new LinkedHashMap<>();
         // Keys use the Greek letters themselves, so the stored decay strings must contain the same
         // characters.
-        decayColors.put("α", NumberUtils.getColorValue(app, R.color.tod_alpha));
-        decayColors.put("β", NumberUtils.getColorValue(app, R.color.tod_beta));
-        decayColors.put("β+", NumberUtils.getColorValue(app, R.color.tod_beta_plus));
-        decayColors.put("e-capture", NumberUtils.getColorValue(app, R.color.tod_beta_e));
-        decayColors.put("no", NumberUtils.getColorValue(app, R.color.neutral));
+        decayColors.put("α", AppUtilsKt.getColorValue(app, R.color.tod_alpha));
+        decayColors.put("β", AppUtilsKt.getColorValue(app, R.color.tod_beta));
+        decayColors.put("β+", AppUtilsKt.getColorValue(app, R.color.tod_beta_plus));
+        decayColors.put("e-capture", AppUtilsKt.getColorValue(app, R.color.tod_beta_e));
+        decayColors.put("no", AppUtilsKt.getColorValue(app, R.color.neutral));
 
         Map<String, String> decayNames = new LinkedHashMap<>();
         decayNames.put("α", "α");
@@ -417,19 +417,19 @@ public class ElementData {
         Map<String, Integer> crystalColors = new LinkedHashMap<>();
         // Crystal structures reuse the category color resources instead of having their own. Gas
         // and liquid both map to the neutral color, so they share one swatch.
-        crystalColors.put("bcc", NumberUtils.getColorValue(app, R.color.category_ac));
-        crystalColors.put("fcc", NumberUtils.getColorValue(app, R.color.category_aem));
-        crystalColors.put("hcp", NumberUtils.getColorValue(app, R.color.category_am));
-        crystalColors.put("dhcp", NumberUtils.getColorValue(app, R.color.category_dnm));
-        crystalColors.put("dc", NumberUtils.getColorValue(app, R.color.category_la));
-        crystalColors.put("hex", NumberUtils.getColorValue(app, R.color.category_md));
-        crystalColors.put("re", NumberUtils.getColorValue(app, R.color.category_ng));
-        crystalColors.put("tetr", NumberUtils.getColorValue(app, R.color.category_pnm));
-        crystalColors.put("or", NumberUtils.getColorValue(app, R.color.category_ptm));
-        crystalColors.put("cub", NumberUtils.getColorValue(app, R.color.category_sac));
-        crystalColors.put("mc", NumberUtils.getColorValue(app, R.color.category_tm));
-        crystalColors.put("gas", NumberUtils.getColorValue(app, R.color.neutral));
-        crystalColors.put("liquid", NumberUtils.getColorValue(app, R.color.neutral));
+        crystalColors.put("bcc", AppUtilsKt.getColorValue(app, R.color.category_ac));
+        crystalColors.put("fcc", AppUtilsKt.getColorValue(app, R.color.category_aem));
+        crystalColors.put("hcp", AppUtilsKt.getColorValue(app, R.color.category_am));
+        crystalColors.put("dhcp", AppUtilsKt.getColorValue(app, R.color.category_dnm));
+        crystalColors.put("dc", AppUtilsKt.getColorValue(app, R.color.category_la));
+        crystalColors.put("hex", AppUtilsKt.getColorValue(app, R.color.category_md));
+        crystalColors.put("re", AppUtilsKt.getColorValue(app, R.color.category_ng));
+        crystalColors.put("tetr", AppUtilsKt.getColorValue(app, R.color.category_pnm));
+        crystalColors.put("or", AppUtilsKt.getColorValue(app, R.color.category_ptm));
+        crystalColors.put("cub", AppUtilsKt.getColorValue(app, R.color.category_sac));
+        crystalColors.put("mc", AppUtilsKt.getColorValue(app, R.color.category_tm));
+        crystalColors.put("gas", AppUtilsKt.getColorValue(app, R.color.neutral));
+        crystalColors.put("liquid", AppUtilsKt.getColorValue(app, R.color.neutral));
 
         Map<String, String> crystalNames = new LinkedHashMap<>();
         crystalNames.put("bcc", res.getString(R.string.bcc));
@@ -488,9 +488,9 @@ public class ElementData {
         phaseNames.put("solid", res.getString(R.string.solid));
 
         Map<String, Integer> phaseColors = new LinkedHashMap<>();
-        phaseColors.put("gas", NumberUtils.getColorValue(app, R.color.phase_gas));
-        phaseColors.put("liquid", NumberUtils.getColorValue(app, R.color.phase_liquid));
-        phaseColors.put("solid", NumberUtils.getColorValue(app, R.color.phase_solid));
+        phaseColors.put("gas", AppUtilsKt.getColorValue(app, R.color.phase_gas));
+        phaseColors.put("liquid", AppUtilsKt.getColorValue(app, R.color.phase_liquid));
+        phaseColors.put("solid", AppUtilsKt.getColorValue(app, R.color.phase_solid));
 
         properties.add(new PropertyData(PropertyType.SET, PropertyKey.PHASE_AT_STP,
                 res.getString(R.string.phase), res.getString(R.string.at_stp),
@@ -598,10 +598,10 @@ public class ElementData {
         magneticNames.put("pm", res.getString(R.string.pm));
 
         Map<String, Integer> magneticColors = new LinkedHashMap<>();
-        magneticColors.put("afm", NumberUtils.getColorValue(app, R.color.afm));
-        magneticColors.put("dm", NumberUtils.getColorValue(app, R.color.dm));
-        magneticColors.put("fm", NumberUtils.getColorValue(app, R.color.fm));
-        magneticColors.put("pm", NumberUtils.getColorValue(app, R.color.pm));
+        magneticColors.put("afm", AppUtilsKt.getColorValue(app, R.color.afm));
+        magneticColors.put("dm", AppUtilsKt.getColorValue(app, R.color.dm));
+        magneticColors.put("fm", AppUtilsKt.getColorValue(app, R.color.fm));
+        magneticColors.put("pm", AppUtilsKt.getColorValue(app, R.color.pm));
 
         properties.add(new PropertyData(PropertyType.SET, PropertyKey.MAGNETIC_TYPE_AT_293K,
                 res.getString(R.string.magnetic_type), res.getString(R.string.at_temperature_293_K),
@@ -613,9 +613,9 @@ public class ElementData {
         electricalNames.put("ins", res.getString(R.string.ins));
 
         Map<String, Integer> electricalColors = new LinkedHashMap<>();
-        electricalColors.put("con", NumberUtils.getColorValue(app, R.color.con));
-        electricalColors.put("sc", NumberUtils.getColorValue(app, R.color.sc));
-        electricalColors.put("ins", NumberUtils.getColorValue(app, R.color.ins));
+        electricalColors.put("con", AppUtilsKt.getColorValue(app, R.color.con));
+        electricalColors.put("sc", AppUtilsKt.getColorValue(app, R.color.sc));
+        electricalColors.put("ins", AppUtilsKt.getColorValue(app, R.color.ins));
 
         properties.add(new PropertyData(PropertyType.SET, PropertyKey.ELECTRICAL_TYPE,
                 res.getString(R.string.electrical_type), "",
@@ -677,7 +677,7 @@ public class ElementData {
                 paleColors, ScaleType.LINEAR));
 
         properties.add(new PropertyData(PropertyType.TEXT, PropertyKey.WIKI_LINK, res.getString(R.string.wiki_link), "",
-                dao.getWikiLinks()));
+                dao.getEnglishNames()));
 
         // Solubility codes are single or double letters. The colors match the per-enum map built
         // in initSolubility, so legends and cells agree.
@@ -691,13 +691,13 @@ public class ElementData {
         solubilityNames.put("o", res.getString(R.string.other_solubility));
 
         Map<String, Integer> solubilityPropertyColors = new LinkedHashMap<>();
-        solubilityPropertyColors.put("s", NumberUtils.getColorValue(app, R.color.sol_s));
-        solubilityPropertyColors.put("ss", NumberUtils.getColorValue(app, R.color.sol_ss));
-        solubilityPropertyColors.put("i", NumberUtils.getColorValue(app, R.color.sol_i));
-        solubilityPropertyColors.put("r", NumberUtils.getColorValue(app, R.color.sol_r));
-        solubilityPropertyColors.put("d", NumberUtils.getColorValue(app, R.color.sol_d));
-        solubilityPropertyColors.put("m", NumberUtils.getColorValue(app, R.color.sol_m));
-        solubilityPropertyColors.put("o", NumberUtils.getColorValue(app, R.color.sol_o));
+        solubilityPropertyColors.put("s", AppUtilsKt.getColorValue(app, R.color.sol_s));
+        solubilityPropertyColors.put("ss", AppUtilsKt.getColorValue(app, R.color.sol_ss));
+        solubilityPropertyColors.put("i", AppUtilsKt.getColorValue(app, R.color.sol_i));
+        solubilityPropertyColors.put("r", AppUtilsKt.getColorValue(app, R.color.sol_r));
+        solubilityPropertyColors.put("d", AppUtilsKt.getColorValue(app, R.color.sol_d));
+        solubilityPropertyColors.put("m", AppUtilsKt.getColorValue(app, R.color.sol_m));
+        solubilityPropertyColors.put("o", AppUtilsKt.getColorValue(app, R.color.sol_o));
 
         // This entry is kept apart from properties and gets an empty value array, because
         // per-substance solubility comes from the SolubilityDB records. getProperty still finds it
@@ -751,24 +751,24 @@ public class ElementData {
         // running from the shortest half-life through STABLE to UNKNOWN.
         stabilityGroupColors = new LinkedHashMap<>();
         stabilityGroupColors.put(HalfLifeRange.LESS_1_DAY,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_1));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_1));
         stabilityGroupColors.put(HalfLifeRange.FROM_1_DAY_TO_10_DAYS,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_2));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_2));
         stabilityGroupColors.put(HalfLifeRange.FROM_10_DAY_TO_100_DAYS,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_3));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_3));
         stabilityGroupColors.put(HalfLifeRange.FROM_100_DAY_TO_10_YEARS,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_4));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_4));
         stabilityGroupColors.put(HalfLifeRange.FROM_10_YEARS_TO_10K_YEARS,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_5));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_5));
         stabilityGroupColors.put(HalfLifeRange.FROM_10K_YEARS_TO_700KK_YEARS,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_6));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_6));
         stabilityGroupColors.put(HalfLifeRange.MORE_THAN_700KK_YEARS,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_7));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_7));
         stabilityGroupColors.put(HalfLifeRange.STABLE,
-                NumberUtils.getColorValue(application, R.color.nuclides_stability_group_8));
+                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_8));
         // Nuclides with no known half-life share the general no-data color.
         stabilityGroupColors.put(HalfLifeRange.UNKNOWN,
-                NumberUtils.getColorValue(application, R.color.no_data));
+                AppUtilsKt.getColorValue(application, R.color.no_data));
 
         // Unlike the color map, this map has no defined order. Lookups by range are fine, but
         // iterating it for a legend would not follow the color order.
@@ -809,15 +809,15 @@ public class ElementData {
 
         solubilityColors = new HashMap<>();
 
-        solubilityColors.put(Solubility.SOLUBLE, NumberUtils.getColorValue(app, R.color.sol_s));
-        solubilityColors.put(Solubility.SLIGHTLY_SOLUBLE, NumberUtils.getColorValue(app, R.color.sol_ss));
-        solubilityColors.put(Solubility.INSOLUBLE, NumberUtils.getColorValue(app, R.color.sol_i));
-        solubilityColors.put(Solubility.REACTION_WITH_WATER, NumberUtils.getColorValue(app, R.color.sol_r));
-        solubilityColors.put(Solubility.DECOMPOSITION, NumberUtils.getColorValue(app, R.color.sol_d));
-        solubilityColors.put(Solubility.MISCIBLE, NumberUtils.getColorValue(app, R.color.sol_m));
-        solubilityColors.put(Solubility.OTHER, NumberUtils.getColorValue(app, R.color.sol_o));
+        solubilityColors.put(Solubility.SOLUBLE, AppUtilsKt.getColorValue(app, R.color.sol_s));
+        solubilityColors.put(Solubility.SLIGHTLY_SOLUBLE, AppUtilsKt.getColorValue(app, R.color.sol_ss));
+        solubilityColors.put(Solubility.INSOLUBLE, AppUtilsKt.getColorValue(app, R.color.sol_i));
+        solubilityColors.put(Solubility.REACTION_WITH_WATER, AppUtilsKt.getColorValue(app, R.color.sol_r));
+        solubilityColors.put(Solubility.DECOMPOSITION, AppUtilsKt.getColorValue(app, R.color.sol_d));
+        solubilityColors.put(Solubility.MISCIBLE, AppUtilsKt.getColorValue(app, R.color.sol_m));
+        solubilityColors.put(Solubility.OTHER, AppUtilsKt.getColorValue(app, R.color.sol_o));
         // NO_DATA uses the general no-data color rather than one of the sol_* colors.
-        solubilityColors.put(Solubility.NO_DATA, NumberUtils.getColorValue(app, R.color.no_data));
+        solubilityColors.put(Solubility.NO_DATA, AppUtilsKt.getColorValue(app, R.color.no_data));
     }
 
     /**
