@@ -9,7 +9,8 @@ import android.util.SparseArray;
 class BindArgs implements SupportSQLiteProgram {
     private SparseArray<Object> values = new SparseArray<>();
 
-    public void clear(){
+    @Override
+    public void clearBindings(){
         values.clear();
     }
 
@@ -40,14 +41,13 @@ class BindArgs implements SupportSQLiteProgram {
     }
 
     /**
-     * Reads keys 0 to size-1 by key. Missing or null keys become empty strings, and keys outside
-     * that range are left out.
+     * Reads the values in index order (binds start at 1). Null values become empty strings.
      */
     String[] toStringArray(){
         String[] res = new String[values.size()];
         for (int i = 0; i < values.size(); i++) {
-            if(values.get(i) != null) {
-                res[i] = values.get(i).toString();
+            if(values.valueAt(i) != null) {
+                res[i] = values.valueAt(i).toString();
             }else{
                 res[i] = "";
             }
@@ -57,6 +57,6 @@ class BindArgs implements SupportSQLiteProgram {
 
     @Override
     public void close() {
-        clear();
+        clearBindings();
     }
 }

@@ -53,6 +53,28 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
         return db;
     }
 
+    @Override
+    public String getDatabaseName() {
+        return name;
+    }
+
+    @Override
+    public void setWriteAheadLoggingEnabled(boolean enabled) {
+        // Left pending; finishTransaction applies it on the next writable open.
+        helper.transactionPending = enabled;
+    }
+
+    @Override
+    public SupportSQLiteDatabase getReadableDatabase() {
+        // The password is zeroed by the first writable open, so reads share the writable database.
+        return getWritableDatabase();
+    }
+
+    @Override
+    public void close() {
+        helper.close();
+    }
+
     /**
      * Keeps one SqlCipherDatabase wrapper per helper until close.
      */

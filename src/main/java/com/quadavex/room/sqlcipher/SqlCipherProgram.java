@@ -41,6 +41,11 @@ class SqlCipherProgram implements SupportSQLiteProgram {
     }
 
     @Override
+    public void clearBindings() {
+        program.clearBindings();
+    }
+
+    @Override
     public void close() {
         // Closing this adapter closes the underlying SQLCipher program.
         program.close();

@@ -16,6 +16,11 @@ class SqlCipherStatement implements SupportSQLiteStatement {
     }
 
     @Override
+    public void execute() {
+        statement.execute();
+    }
+
+    @Override
     public int executeUpdateDelete() {
         return statement.executeUpdateDelete();
     }
@@ -46,9 +51,24 @@ class SqlCipherStatement implements SupportSQLiteStatement {
     }
 
     @Override
+    public long executeInsert() {
+        return statement.executeInsert();
+    }
+
+    @Override
+    public long simpleQueryForLong() {
+        return statement.simpleQueryForLong();
+    }
+
+    @Override
     public String simpleQueryForString() {
         // Returns the first column of the first result row as a string.
         return statement.simpleQueryForString();
+    }
+
+    @Override
+    public void clearBindings() {
+        statement.clearBindings();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.telrivio.develop.periodicelementtable;
 
-import a.g.e;
+import kotlin.text.Regex;
 
 import android.content.ContentValues;
 import android.content.Context;
@@ -92,8 +92,8 @@ public final class AppUtilsKt {
     }
 
     public static final boolean isNumeric(String str) {
-        final e regex = new e("[+-]?\\d*(\\.\\d+)?");
-        return regex.a(str);
+        final Regex regex = new Regex("[+-]?\\d*(\\.\\d+)?");
+        return regex.matches(str);
     }
 
     /**
@@ -156,6 +156,6 @@ public final class AppUtilsKt {
 
         // Result is always posted, success or not, so listeners get exactly one StoredFile per
         // call.
-        EventBus.getDefault().c(new StoredFile(outFile, title, success, error));
+        EventBus.getDefault().post(new StoredFile(outFile, title, success, error));
     }
 }

@@ -49,8 +49,8 @@ public class MyApplication extends Application {
         // Trigger screen event in Google Analytics
         TagLogger.debug(LogTag.TRACKER, "Tracker send: " + className);
         Tracker tracker = getTracker(TrackerName.APP_TRACKER);
-        tracker.a(className);
-        tracker.a(new HitBuilders.c().a());
+        tracker.setScreenName(className);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.telrivio.develop.periodicelementtable.element.PropertyData;
 import com.telrivio.develop.periodicelementtable.enums.PropertyKey;
 import com.telrivio.develop.periodicelementtable.enums.PropertyType;
 import com.telrivio.develop.periodicelementtable.services.ElementData;
-import com.telrivio.develop.periodicelementtable.ui.UnityActivity;
+import com.telrivio.unityperiodictable.UnityPlayerActivity;
 import com.telrivio.develop.periodicelementtable.ui.components.ElectronicShellsView;
 import com.telrivio.develop.periodicelementtable.ui.fragments.ElementPagerFragment;
 import com.telrivio.develop.periodicelementtable.ui.fragments.PhotoDialog;
@@ -221,7 +221,7 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
         String value = data.displayValues[pageIndex].toString();
         String extra = "crystal_struct_" + crystalStruc;
 
-        Intent intent = new Intent(mContext, UnityActivity.class);
+        Intent intent = new Intent(mContext, UnityPlayerActivity.class);
         intent.putExtra("ARGUMENT_TITLE", title);
         intent.putExtra("ARGUMENT_VALUE", value);
         intent.putExtra("ARGUMENT_UNITY_MESSAGE", extra);

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Draws a solubility table where each visible substance is a column and each temperature a row;
+ * Draws a solubility table where each visible substance is a row and each temperature a column;
  * index 0 on either axis is the header.
  */
 public class ElementTableAdapter extends ScalableTableView.TableCellAdapter implements Filterable {
@@ -170,14 +170,14 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
     }
 
     @Override
-    protected void drawRowHeader(Canvas canvas, int row) {
+    protected void drawColumnHeader(Canvas canvas, int row) {
         canvas.drawRect(1, 1, cellWidth - 1, headerHeight - 1, labelBackgroundPaint);
 
         canvas.drawText(SolubilityDB.Companion.getTemperatures()[row] + (showUnit ? "℃" : ""), cellWidth / 2, headerHeight / 2 + unitOffset, labelPaint);
     }
 
     @Override
-    protected void drawElementInfo(Canvas canvas, int column) {
+    protected void drawRowHeader(Canvas canvas, int column) {
         canvas.drawRect(1, 1, headerWidth - 1, cellHeight - 1, labelBackgroundPaint);
 
         SolubilityDB model = visibleElements.get(column);
@@ -208,13 +208,13 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
         if (s != null && s.length() != 0) {
             // Empty or null texts leave the cell blank; colorMap must contain every type that has
             // a text, or unboxing fails.
-            cellBackgroundPaint.setColor(colorMap.get(model.getSolubilityTypes()[row]));
+            cellBackgroundPaint.setColor(colorMap.get(model.getSolubilitTypes()[row]));
             canvas.drawRect(1, 1, cellWidth - 1, cellHeight - 1, cellBackgroundPaint);
 
             if (showDetails) {
                 SpannableString spannable = new SpannableString(Html.fromHtml(s));
-                // Wrapped to headerWidth, not cellWidth, so long text can run past the cell edge.
-                StaticLayout layout = new StaticLayout(spannable, contentPaint, (int) headerWidth, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
+                // Wrapped to the cell width less the 5 px inset on each side.
+                StaticLayout layout = new StaticLayout(spannable, contentPaint, (int) cellWidth - 10, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 
                 canvas.translate(5.0F, contentOffsetY);
                 layout.draw(canvas);

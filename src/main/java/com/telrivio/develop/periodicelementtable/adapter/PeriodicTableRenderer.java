@@ -390,10 +390,11 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
             String text;
             for (int i = 0; i < visiblePropertyCount; i++) {
                 text = formatCellText(cell, i);
+                TextPaint paint = (i == 1 || i == 2) ? symbolPaint : cellPaint;
 
                 canvas.drawText(
-                        TextUtils.ellipsize(text, cellPaint, cellWidth - padding * 2, TextUtils.TruncateAt.END).toString(),
-                        textX, textY + (rowHeight + rowGap) * i, (i == 1 || i == 2) ? symbolPaint : cellPaint);
+                        TextUtils.ellipsize(text, paint, cellWidth - padding * 2, TextUtils.TruncateAt.END).toString(),
+                        textX, textY + (rowHeight + rowGap) * i, paint);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.telrivio.develop.periodicelementtable.database;
 
 import com.telrivio.develop.periodicelementtable.solubility.NuclideRecord;
-import com.telrivio.develop.periodicelementtable.model.db.SolubilityDB;
+import com.telrivio.develop.periodicelementtable.solubility.SolubilityDB;
 
 import java.util.List;
 
@@ -15,36 +15,34 @@ public interface ElementDao{
     String[] getLatinNames();
     String[] getEnglishNames();
     String[] getGroups();
-    String[] getSecondarySubgroups();
     String[] getPeriods();
     String[] getBlocks();
     String[] getCategoriesPnmDnm();
     String[] getCategoriesCgHg();
     String[] getCategoriesRnm();
-    String[] getAppearanceComments();
     /**
      * Named in the singular like the others but still returns one value per element row, from the
      * radioactivity column.
      */
     String[] getRadioactivity();
     String[] getTypesOfDecay();
-    String[] getHalfLivesMsi();
-    String[] getLifeTimesMsi();
-    String[] getNumbersOfNeutronsMci();
-    String[] getMassNumbersMi();
+    String[] getHalfLives();
+    String[] getLifetimes();
+    String[] getNumbersOfNeutrons();
+    String[] getMassNumbers();
     String[] getMassExcessesNim();
     String[] getMassExcessesMi();
-    String[] getSpecificBindingEnergiesMi();
-    String[] getBindingEnergiesMi();
-    String[] getBetaDecayEnergiesMi();
+    String[] getSpecificBindingEnergies();
+    String[] getBindingEnergies();
+    String[] getBetaDecayEnergies();
     /**
      * Reads the column spelled standart_atomic_mass_nim; that spelling must stay as is in the
      * table and in the validation map.
      */
-    String[] getStandardAtomicMassesNim();
-    String[] getAtomicMassesMi();
+    String[] getStandardAtomicMasses();
+    String[] getAtomicMasses();
     String[] getElectronicConfigurations();
-    String[] getElectronsDistributions();
+    String[] getElectronDistributions();
     String[] getNumbersOfKnownIsotopes();
     String[] getNumbersOfKnownStableIsotopes();
     String[] getEmpiricalAtomicRadii();
@@ -52,13 +50,13 @@ public interface ElementDao{
     String[] getVanDerWaalsRadii();
     String[] getValencies();
     String[] getCrystalStructures();
-    String[] getEmpiricalCovalentRadii();
+    String[] getCovalentRadiiEmpirical();
     String[] getCovalentRadii();
-    String[] getSingleBondCovalentRadii();
-    String[] getDoubleBondCovalentRadii();
-    String[] getTripleBondCovalentRadii();
+    String[] getCovalentRadiiSingleBond();
+    String[] getCovalentRadiiDoubleBond();
+    String[] getCovalentRadiiTripleBond();
     String[] getMetallicRadii();
-    String[] getPhasesAtStp();
+    String[] getPhases();
     String[] getMeltingPoints();
     String[] getBoilingPoints();
     String[] getMolarHeatsOfFusion();
@@ -72,8 +70,8 @@ public interface ElementDao{
     /**
      * Unlike the array getters, these two return whole rows, from nuclides and solubility_list.
      */
-    List<NuclideRecord> getNuclides();
-    List<SolubilityDB> getSolubilityList();
+    List<NuclideRecord> getElementRecords();
+    List<SolubilityDB> getSolubilityRecords();
 
     String[] getCriticalTemperatures();
     String[] getCriticalPressures();
@@ -95,10 +93,12 @@ public interface ElementDao{
     String[] getMassMagneticSusceptibilities();
     String[] getMolarMagneticSusceptibilities();
     String[] getAbundancesInHuman();
-    String[] getAbundancesInStreams();
-    String[] getAbundancesInOceans();
+    String[] getAbundancesInStream();
+    String[] getAbundancesInOcean();
     String[] getAbundancesInEarthCrust();
     String[] getAbundancesInIronMeteorites();
     String[] getAbundancesInCarbonaceousMeteorites();
+    String[] getAbundancesInSun();
+    String[] getAbundancesInUniverse();
 
 }

@@ -1,7 +1,7 @@
 package com.telrivio.develop.periodicelementtable.database;
 
-import android.arch.b.b.d;
-import android.arch.b.b.g;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import com.telrivio.develop.periodicelementtable.solubility.NuclideRecord;
@@ -19,7 +19,7 @@ public class ElementDaoImpl implements ElementDao {
     /**
      * The database queried by this object.
      */
-    private final d database;
+    private final RoomDatabase database;
 
     /**
      * Converts the stored half-life group of a nuclide.
@@ -33,7 +33,7 @@ public class ElementDaoImpl implements ElementDao {
      *
      * @param database Database to query
      */
-    public ElementDaoImpl(d database) {
+    public ElementDaoImpl(RoomDatabase database) {
         // The database is held for the object's whole life. Every query goes through it, and no
         // method here closes it.
         this.database = database;
@@ -45,11 +45,11 @@ public class ElementDaoImpl implements ElementDao {
      * @return The calculated atomic radius of every element.
      */
     @Override
-    public String[] getCalculatedAtomicRadius() {
+    public String[] getCalculatedAtomicRadii() {
         // Every column getter below repeats this pattern: one column of the elements table is read
         // as text, whatever type the column holds.
-        final g statement = g.a("SELECT calculated_atomic_radius FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT calculated_atomic_radius FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             // The array is sized from the row count before reading, and i fills it in cursor
             // order. Each value keeps the position of its row. This holds only while all element
@@ -68,7 +68,7 @@ public class ElementDaoImpl implements ElementDao {
             // The cursor is closed in finally, so it is released even when reading throws. It is
             // closed before the statement object is handled.
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -78,10 +78,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The van der Waals radius of every element.
      */
     @Override
-    public String[] getVanDerWaalsRadius() {
-        final g statement = g.a("SELECT van_der_waals_radius FROM elements",
+    public String[] getVanDerWaalsRadii() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT van_der_waals_radius FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -93,7 +93,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -103,9 +103,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The valency of every element.
      */
     @Override
-    public String[] getValency() {
-        final g statement = g.a("SELECT valency FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getValencies() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT valency FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -117,7 +117,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -127,10 +127,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The Pauling electronegativity of every element.
      */
     @Override
-    public String[] getElectronegativityByPaulingScale() {
-        final g statement = g.a("SELECT electronegativity_by_pauling_scale FROM elements",
+    public String[] getElectronegativities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT electronegativity_by_pauling_scale FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -142,7 +142,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -152,10 +152,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The crystal structure of every element.
      */
     @Override
-    public String[] getCrystalStructure() {
-        final g statement = g.a("SELECT crystal_structure_ss_stp FROM elements",
+    public String[] getCrystalStructures() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT crystal_structure_ss_stp FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -167,7 +167,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -177,10 +177,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The empirical covalent radius of every element.
      */
     @Override
-    public String[] getCovalentRadiusEmpirical() {
-        final g statement = g.a("SELECT covalent_radius_empirical FROM elements",
+    public String[] getCovalentRadiiEmpirical() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT covalent_radius_empirical FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -192,7 +192,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -202,9 +202,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The covalent radius of every element.
      */
     @Override
-    public String[] getCovalentRadius() {
-        final g statement = g.a("SELECT covalent_radius FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getCovalentRadii() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT covalent_radius FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -216,7 +216,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -226,10 +226,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The single bond covalent radius of every element.
      */
     @Override
-    public String[] getCovalentRadiusSingleBond() {
-        final g statement = g.a("SELECT covalent_radius_single_bond FROM elements",
+    public String[] getCovalentRadiiSingleBond() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT covalent_radius_single_bond FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -241,7 +241,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -251,10 +251,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The double bond covalent radius of every element.
      */
     @Override
-    public String[] getCovalentRadiusDoubleBond() {
-        final g statement = g.a("SELECT covalent_radius_double_bond FROM elements",
+    public String[] getCovalentRadiiDoubleBond() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT covalent_radius_double_bond FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -266,7 +266,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -276,10 +276,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The triple bond covalent radius of every element.
      */
     @Override
-    public String[] getCovalentRadiusTripleBond() {
-        final g statement = g.a("SELECT covalent_radius_triple_bond FROM elements",
+    public String[] getCovalentRadiiTripleBond() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT covalent_radius_triple_bond FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -291,7 +291,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -301,9 +301,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The metallic radius of every element.
      */
     @Override
-    public String[] getMetallicRadius() {
-        final g statement = g.a("SELECT metallic_radius FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMetallicRadii() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT metallic_radius FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -315,7 +315,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -325,9 +325,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The phase at STP of every element.
      */
     @Override
-    public String[] getPhaseAtStp() {
-        final g statement = g.a("SELECT phase_at_stp FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getPhases() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT phase_at_stp FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -339,7 +339,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -349,10 +349,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The melting point of every element.
      */
     @Override
-    public String[] getMeltingPoint() {
-        final g statement = g.a("SELECT melting_point_at_1_atm FROM elements",
+    public String[] getMeltingPoints() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT melting_point_at_1_atm FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -364,7 +364,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -374,10 +374,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The boiling point of every element.
      */
     @Override
-    public String[] getBoilingPoint() {
-        final g statement = g.a("SELECT boiling_point_at_1_atm FROM elements",
+    public String[] getBoilingPoints() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT boiling_point_at_1_atm FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -389,7 +389,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -399,10 +399,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The molar heat of fusion of every element.
      */
     @Override
-    public String[] getMolarHeatOfFusion() {
-        final g statement = g.a("SELECT molar_heat_of_fusion FROM elements",
+    public String[] getMolarHeatsOfFusion() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT molar_heat_of_fusion FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -414,7 +414,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -424,10 +424,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The molar heat of vaporisation of every element.
      */
     @Override
-    public String[] getMolarHeatOfVaporisation() {
-        final g statement = g.a("SELECT molar_heat_of_vaporisation FROM elements",
+    public String[] getMolarHeatsOfVaporisation() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT molar_heat_of_vaporisation FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -439,7 +439,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -449,10 +449,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The specific heat capacity of every element.
      */
     @Override
-    public String[] getSpecificHeatCapacity() {
-        final g statement = g.a("SELECT specific_heat_capacity_at_stp FROM elements",
+    public String[] getSpecificHeatCapacities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT specific_heat_capacity_at_stp FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -464,7 +464,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -474,10 +474,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The critical temperature of every element.
      */
     @Override
-    public String[] getCriticalTemperature() {
-        final g statement = g.a("SELECT critical_temperature FROM elements",
+    public String[] getCriticalTemperatures() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT critical_temperature FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -489,7 +489,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -499,10 +499,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The critical pressure of every element.
      */
     @Override
-    public String[] getCriticalPressure() {
-        final g statement = g.a("SELECT critical_pressure FROM elements",
+    public String[] getCriticalPressures() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT critical_pressure FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -514,7 +514,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -524,10 +524,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The liquid density of every element.
      */
     @Override
-    public String[] getDensityOfLiquid() {
-        final g statement = g.a("SELECT density_of_liquid FROM elements",
+    public String[] getLiquidDensities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT density_of_liquid FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -539,7 +539,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -549,10 +549,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The solid density of every element.
      */
     @Override
-    public String[] getDensityOfSolid() {
-        final g statement = g.a("SELECT density_of_solid_near_ambient_temperature FROM elements",
+    public String[] getSolidDensities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT density_of_solid_near_ambient_temperature FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -564,7 +564,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -574,10 +574,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the hardness according to Brinell.
      */
     @Override
-    public String[] getHardnessBrinell() {
-        final g statement = g.a("SELECT hardness_brinell_at_293k FROM elements",
+    public String[] getBrinellHardnesses() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT hardness_brinell_at_293k FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -589,7 +589,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -599,9 +599,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the hardness according to Mohs.
      */
     @Override
-    public String[] getHardnessMohs() {
-        final g statement = g.a("SELECT hardness_mohs_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMohsHardnesses() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT hardness_mohs_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -613,7 +613,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -623,9 +623,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the hardness according to Vickers.
      */
     @Override
-    public String[] getHardnessVickers() {
-        final g statement = g.a("SELECT hardness_vickers_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getVickersHardnesses() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT hardness_vickers_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -637,7 +637,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -647,9 +647,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The bulk modulus of every element.
      */
     @Override
-    public String[] getModulusBulk() {
-        final g statement = g.a("SELECT modulus_bulk_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getBulkModuli() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT modulus_bulk_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -661,7 +661,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -671,9 +671,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The shear modulus of every element.
      */
     @Override
-    public String[] getModulusShear() {
-        final g statement = g.a("SELECT modulus_shear_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getShearModuli() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT modulus_shear_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -685,7 +685,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -696,8 +696,8 @@ public class ElementDaoImpl implements ElementDao {
      */
     @Override
     public String[] getSymbols() {
-        final g statement = g.a("SELECT symbol FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT symbol FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -709,7 +709,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -719,9 +719,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The Poisson's ratio of every element.
      */
     @Override
-    public String[] getPoissonRatio() {
-        final g statement = g.a("SELECT poisson_ratio_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getPoissonRatios() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT poisson_ratio_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -733,7 +733,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -743,9 +743,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The Young's modulus of every element.
      */
     @Override
-    public String[] getModulusYoung() {
-        final g statement = g.a("SELECT modulus_young_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getYoungModuli() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT modulus_young_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -757,7 +757,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -767,9 +767,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The speed of sound of every element.
      */
     @Override
-    public String[] getSpeedOfSound() {
-        final g statement = g.a("SELECT speed_of_sound FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getSpeedsOfSound() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT speed_of_sound FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -781,7 +781,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -791,9 +791,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The thermal conductivity of every element.
      */
     @Override
-    public String[] getThermalConductivity() {
-        final g statement = g.a("SELECT thermal_conductivity FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getThermalConductivities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT thermal_conductivity FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -805,7 +805,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -815,9 +815,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The molar volume of every element.
      */
     @Override
-    public String[] getMolarVolume() {
-        final g statement = g.a("SELECT molar_volume_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMolarVolumes() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT molar_volume_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -829,7 +829,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -839,9 +839,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The magnetic type of every element.
      */
     @Override
-    public String[] getMagneticType() {
-        final g statement = g.a("SELECT magnetic_type_at_293k FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMagneticTypes() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT magnetic_type_at_293k FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -853,7 +853,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -863,9 +863,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The electrical type of every element.
      */
     @Override
-    public String[] getElectricalType() {
-        final g statement = g.a("SELECT electrical_type FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getElectricalTypes() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT electrical_type FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -877,7 +877,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -887,10 +887,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The volume magnetic susceptibility of every element.
      */
     @Override
-    public String[] getVolumeMagneticSusceptibility() {
-        final g statement = g.a("SELECT volume_magnetic_susceptibility FROM elements",
+    public String[] getVolumeMagneticSusceptibilities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT volume_magnetic_susceptibility FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -902,7 +902,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -912,10 +912,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The mass magnetic susceptibility of every element.
      */
     @Override
-    public String[] getMassMagneticSusceptibility() {
-        final g statement = g.a("SELECT mass_magnetic_susceptibility FROM elements",
+    public String[] getMassMagneticSusceptibilities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT mass_magnetic_susceptibility FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -927,7 +927,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -937,10 +937,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The molar magnetic susceptibility of every element.
      */
     @Override
-    public String[] getMolarMagneticSusceptibility() {
-        final g statement = g.a("SELECT molar_magnetic_susceptibility FROM elements",
+    public String[] getMolarMagneticSusceptibilities() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT molar_magnetic_susceptibility FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -952,7 +952,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -962,10 +962,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The abundance in humans of every element.
      */
     @Override
-    public String[] getAbundanceInHuman() {
-        final g statement = g.a("SELECT abundances_in_human_mass FROM elements",
+    public String[] getAbundancesInHuman() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_human_mass FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -977,7 +977,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -987,10 +987,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The abundance in streams of every element.
      */
     @Override
-    public String[] getAbundanceInStream() {
-        final g statement = g.a("SELECT abundances_in_stream_mass FROM elements",
+    public String[] getAbundancesInStream() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_stream_mass FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1002,7 +1002,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1012,9 +1012,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The oceanic abundance of every element.
      */
     @Override
-    public String[] getAbundanceInOcean() {
-        final g statement = g.a("SELECT abundances_in_ocean_mass FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getAbundancesInOcean() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_ocean_mass FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1026,7 +1026,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1036,10 +1036,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The Earth's crust abundance of every element.
      */
     @Override
-    public String[] getAbundanceInEarthCrust() {
-        final g statement = g.a("SELECT abundances_in_earth_crust_mass FROM elements",
+    public String[] getAbundancesInEarthCrust() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_earth_crust_mass FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1051,7 +1051,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1061,10 +1061,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The iron meteorite abundance of every element.
      */
     @Override
-    public String[] getAbundanceInIronMeteorites() {
-        final g statement = g.a("SELECT abundances_in_iron_meteorites_mass FROM elements",
+    public String[] getAbundancesInIronMeteorites() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_iron_meteorites_mass FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1076,7 +1076,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1086,10 +1086,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The carbonaceous meteorite abundance of every element.
      */
     @Override
-    public String[] getAbundanceInCarbonaceousMeteorites() {
-        final g statement = g.a("SELECT abundances_in_carbonaceous_meteorites_mass FROM elements",
+    public String[] getAbundancesInCarbonaceousMeteorites() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_carbonaceous_meteorites_mass FROM elements",
                 0);
-        final Cursor cursor = database.a(statement);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1101,7 +1101,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1111,9 +1111,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The solar abundance of every element.
      */
     @Override
-    public String[] getAbundanceInSun() {
-        final g statement = g.a("SELECT abundances_in_sun_mass FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getAbundancesInSun() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_sun_mass FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1125,7 +1125,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1135,9 +1135,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The universe abundance of every element.
      */
     @Override
-    public String[] getAbundanceInUniverse() {
-        final g statement = g.a("SELECT abundances_in_universe_mass FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getAbundancesInUniverse() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT abundances_in_universe_mass FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1149,7 +1149,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1159,11 +1159,11 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the English name within a database.
      */
     @Override
-    public String[] getNamesEng() {
+    public String[] getEnglishNames() {
         // Element names are read in table order. Their indices line up with the other element
         // arrays only because no query sorts.
-        final g statement = g.a("SELECT name_eng FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT name_eng FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1175,7 +1175,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1187,8 +1187,8 @@ public class ElementDaoImpl implements ElementDao {
      */
     @Override
     public List<NuclideRecord> getElementRecords() {
-        final g statement = g.a("SELECT * FROM nuclides", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM nuclides", 0);
+        final Cursor cursor = database.query(statement);
         try {
             // SELECT * gives no fixed column order, so each index is looked up by name once,
             // before the loop. A missing column throws IllegalArgumentException here, before any
@@ -1217,7 +1217,7 @@ public class ElementDaoImpl implements ElementDao {
             return list;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1230,8 +1230,8 @@ public class ElementDaoImpl implements ElementDao {
      */
     @Override
     public List<SolubilityDB> getSolubilityRecords() {
-        final g statement = g.a("SELECT * FROM solubility_list", 0);
-        final Cursor query = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM solubility_list", 0);
+        final Cursor query = database.query(statement);
         try {
             // Columns are found by name because of SELECT *. Any of these sixteen names missing
             // from solubility_list throws IllegalArgumentException before any row is read.
@@ -1280,7 +1280,7 @@ public class ElementDaoImpl implements ElementDao {
             return arrayList;
         } finally {
             query.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1290,9 +1290,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the Latin name within a database.
      */
     @Override
-    public String[] getNamesLat() {
-        final g statement = g.a("SELECT name_lat FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getLatinNames() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT name_lat FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1304,7 +1304,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1317,8 +1317,8 @@ public class ElementDaoImpl implements ElementDao {
     public String[] getGroups() {
         // The column name is quoted with backticks because GROUP is an SQL keyword. Without the
         // quotes the statement would not parse.
-        final g statement = g.a("SELECT `group` FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT `group` FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1330,7 +1330,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1341,8 +1341,8 @@ public class ElementDaoImpl implements ElementDao {
      */
     @Override
     public String[] getPeriods() {
-        final g statement = g.a("SELECT period FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT period FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1354,7 +1354,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1364,10 +1364,10 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the category within a database.
      */
     @Override
-    public String[] getCategoryPnmDnm() {
+    public String[] getCategoriesPnmDnm() {
         // The column is returned as stored. The codes inside it are not interpreted here.
-        final g statement = g.a("SELECT category_pnm_dnm FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT category_pnm_dnm FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1379,7 +1379,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1389,9 +1389,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the category within a database.
      */
     @Override
-    public String[] getCategoryCgHg() {
-        final g statement = g.a("SELECT category_cg_hg FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getCategoriesCgHg() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT category_cg_hg FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1403,7 +1403,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1413,9 +1413,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the category within a database.
      */
     @Override
-    public String[] getCategoryRnm() {
-        final g statement = g.a("SELECT category_rnm FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getCategoriesRnm() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT category_rnm FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1427,7 +1427,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1438,8 +1438,8 @@ public class ElementDaoImpl implements ElementDao {
      */
     @Override
     public String[] getBlocks() {
-        final g statement = g.a("SELECT block FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT block FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1451,7 +1451,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1462,8 +1462,8 @@ public class ElementDaoImpl implements ElementDao {
      */
     @Override
     public String[] getRadioactivity() {
-        final g statement = g.a("SELECT radioactivity FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT radioactivity FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1475,7 +1475,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1485,9 +1485,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the type of decay within a database.
      */
     @Override
-    public String[] getTypeOfDecay() {
-        final g statement = g.a("SELECT type_of_decay FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getTypesOfDecay() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT type_of_decay FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1499,7 +1499,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1509,9 +1509,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the half-life within a database.
      */
     @Override
-    public String[] getHalfLifeMsi() {
-        final g statement = g.a("SELECT half_life_msi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getHalfLives() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT half_life_msi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1523,7 +1523,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1533,9 +1533,9 @@ public class ElementDaoImpl implements ElementDao {
      * @return The values of the life time within a database.
      */
     @Override
-    public String[] getLifeTimeMsi() {
-        final g statement = g.a("SELECT life_time_msi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getLifetimes() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT life_time_msi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1547,7 +1547,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1555,9 +1555,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads number_of_neutrons_mci for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getNumberOfNeutronsMci() {
-        final g statement = g.a("SELECT number_of_neutrons_mci FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getNumbersOfNeutrons() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT number_of_neutrons_mci FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1569,7 +1569,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1577,9 +1577,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads mass_number_mi for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getMassNumberMi() {
-        final g statement = g.a("SELECT mass_number_mi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMassNumbers() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT mass_number_mi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1591,7 +1591,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1599,9 +1599,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads mass_excess_nim for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getMassExcessNim() {
-        final g statement = g.a("SELECT mass_excess_nim FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMassExcessesNim() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT mass_excess_nim FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1613,7 +1613,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1621,9 +1621,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads mass_excess_mi for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getMassExcessMi() {
-        final g statement = g.a("SELECT mass_excess_mi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getMassExcessesMi() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT mass_excess_mi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1635,7 +1635,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1644,9 +1644,9 @@ public class ElementDaoImpl implements ElementDao {
      * order.
      */
     @Override
-    public String[] getSpecificBindingEnergyMi() {
-        final g statement = g.a("SELECT specific_binding_energy_mi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getSpecificBindingEnergies() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT specific_binding_energy_mi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1658,7 +1658,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1666,9 +1666,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads binding_energy_mi for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getBindingEnergyMi() {
-        final g statement = g.a("SELECT binding_energy_mi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getBindingEnergies() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT binding_energy_mi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1680,7 +1680,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1688,9 +1688,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads beta_decay_energy_mi for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getBetaDecayEnergyMi() {
-        final g statement = g.a("SELECT beta_decay_energy_mi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getBetaDecayEnergies() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT beta_decay_energy_mi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1702,7 +1702,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1710,11 +1710,11 @@ public class ElementDaoImpl implements ElementDao {
      * Reads standart_atomic_mass_nim for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getStandardAtomicMassNim() {
+    public String[] getStandardAtomicMasses() {
         // The column name must match the schema spelling exactly as written here. Otherwise the
         // query fails at run time.
-        final g statement = g.a("SELECT standart_atomic_mass_nim FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT standart_atomic_mass_nim FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1726,7 +1726,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1734,9 +1734,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads atomic_mass_mi for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getAtomicMassMi() {
-        final g statement = g.a("SELECT atomic_mass_mi FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getAtomicMasses() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT atomic_mass_mi FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1748,7 +1748,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1756,9 +1756,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads electronic_configuration for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getElectronicConfiguration() {
-        final g statement = g.a("SELECT electronic_configuration FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getElectronicConfigurations() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT electronic_configuration FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1770,7 +1770,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1779,9 +1779,9 @@ public class ElementDaoImpl implements ElementDao {
      * table order.
      */
     @Override
-    public String[] getElectronsDistribution() {
-        final g statement = g.a("SELECT electrons_distribution_in_atomic_level FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getElectronDistributions() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT electrons_distribution_in_atomic_level FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1793,7 +1793,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1802,9 +1802,9 @@ public class ElementDaoImpl implements ElementDao {
      * callers parse them if needed.
      */
     @Override
-    public String[] getNumberOfKnownIsotopes() {
-        final g statement = g.a("SELECT number_of_known_isotopes FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getNumbersOfKnownIsotopes() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT number_of_known_isotopes FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1816,7 +1816,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1824,9 +1824,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads number_of_known_stable_isotopes as text. Numeric values arrive as their string form.
      */
     @Override
-    public String[] getNumberOfKnownStableIsotopes() {
-        final g statement = g.a("SELECT number_of_known_stable_isotopes FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getNumbersOfKnownStableIsotopes() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT number_of_known_stable_isotopes FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
@@ -1838,7 +1838,7 @@ public class ElementDaoImpl implements ElementDao {
             return array;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 
@@ -1846,9 +1846,9 @@ public class ElementDaoImpl implements ElementDao {
      * Reads empirical_atomic_radius for every element as text, one entry per row in table order.
      */
     @Override
-    public String[] getEmpiricalAtomicRadius() {
-        final g statement = g.a("SELECT empirical_atomic_radius FROM elements", 0);
-        final Cursor cursor = database.a(statement);
+    public String[] getEmpiricalAtomicRadii() {
+        final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT empirical_atomic_radius FROM elements", 0);
+        final Cursor cursor = database.query(statement);
         try {
             final String[] strings = new String[cursor.getCount()];
             int i = 0;
@@ -1860,7 +1860,7 @@ public class ElementDaoImpl implements ElementDao {
             return strings;
         } finally {
             cursor.close();
-            statement.b();
+            statement.release();
         }
     }
 }

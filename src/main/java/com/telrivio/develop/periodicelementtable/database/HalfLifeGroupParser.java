@@ -1,14 +1,14 @@
 package com.telrivio.develop.periodicelementtable.database;
 
-import com.telrivio.develop.periodicelementtable.enums.NuclideHalfLifeGroup;
+import com.telrivio.develop.periodicelementtable.enums.HalfLifeRange;
 
 public final class HalfLifeGroupParser {
 
-    public final NuclideHalfLifeGroup parse(String value) {
+    public final HalfLifeRange parse(String value) {
         // Null and empty input map to UNKNOWN here; every other string is left to
-        // NuclideHalfLifeGroup.fromString.
-        if (value == null || (((CharSequence) value).length() == 0)) return NuclideHalfLifeGroup.UNKNOWN;
-        NuclideHalfLifeGroup fromString = NuclideHalfLifeGroup.fromString(value);
-        return fromString;
+        // HalfLifeRange.fromLabel, and a label it does not know is UNKNOWN too.
+        if (value == null || (((CharSequence) value).length() == 0)) return HalfLifeRange.UNKNOWN;
+        HalfLifeRange fromString = HalfLifeRange.fromLabel(value);
+        return fromString != null ? fromString : HalfLifeRange.UNKNOWN;
     }
 }

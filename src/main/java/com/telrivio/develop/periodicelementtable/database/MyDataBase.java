@@ -1,6 +1,7 @@
 package com.telrivio.develop.periodicelementtable.database;
 
-import android.arch.b.b.d;
+import android.arch.persistence.room.Room;
+import android.arch.persistence.room.RoomDatabase;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -9,7 +10,7 @@ import android.text.SpannableStringBuilder;
 import com.telrivio.develop.periodicelementtable.R;
 import com.telrivio.develop.periodicelementtable.logging.LogTag;
 import com.telrivio.develop.periodicelementtable.logging.TagLogger;
-import com.b.a.a.e;
+import com.quadavex.room.sqlcipher.SqlCipherFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -22,7 +23,7 @@ import java.io.InputStream;
  * <br> It builds the database key from a constant, a prefix and Part3, which can be found in string resources.
  * <br> It initializes itself based on the information provided.
  */
-public abstract class MyDataBase extends d {
+public abstract class MyDataBase extends RoomDatabase {
     /**
      * Single instance of the database
      */
@@ -66,13 +67,13 @@ public abstract class MyDataBase extends d {
         if (instance == null) {
             // The passphrase is built once here and reused for the lifetime of the instance.
             SpannableStringBuilder key = new SpannableStringBuilder(buildPassphrase(context));
-            e factory = e.a(key);
+            SqlCipherFactory factory = SqlCipherFactory.fromEditable(key);
 
             // The application context is used so the cached instance does not hold an activity.
-            instance = android.arch.b.b.c.a(context.getApplicationContext(), MyDataBase.class, "test.png")
-                    .a()
-                    .a(factory)
-                    .b();
+            instance = Room.databaseBuilder(context.getApplicationContext(), MyDataBase.class, "test.png")
+                    .allowMainThreadQueries()
+                    .openHelperFactory(factory)
+                    .build();
         }
         return instance;
     }

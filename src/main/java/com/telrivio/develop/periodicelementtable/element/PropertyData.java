@@ -1,7 +1,7 @@
 package com.telrivio.develop.periodicelementtable.element;
 
 import com.telrivio.develop.periodicelementtable.MyApplication;
-import com.telrivio.develop.periodicelementtable.NumberUtils;
+import com.telrivio.develop.periodicelementtable.AppUtilsKt;
 import com.telrivio.develop.periodicelementtable.R;
 import com.telrivio.develop.periodicelementtable.enums.PropertyKey;
 import com.telrivio.develop.periodicelementtable.enums.PropertyType;
@@ -25,7 +25,7 @@ public class PropertyData {
     public Float[] numericValues;
     public Map<String, String> translations;
     public ScaleType scale;
-    public Map colorMap;
+    public Map<String, Integer> colorMap;
 
     /**
      * Start at opposite extremes so the first valid value sets both bounds; with no numeric values
@@ -114,7 +114,7 @@ public class PropertyData {
         absLogValues = new Float[values.length];
 
         for (int i = 0; i < values.length; i++) {
-            if (NumberUtils.isNumeric(values[i])) {
+            if (AppUtilsKt.isNumeric(values[i])) {
                 numericValues[i] = Float.parseFloat(values[i]);
                 // Whole floats display without a decimal part, so 12.0 shows as "12".
                 displayValues[i] = numericValues[i].intValue() == numericValues[i].floatValue() ?

@@ -106,7 +106,7 @@ public abstract class GesturesView extends View
         onScroll(dX, dY);
     }
 
-    private void cancelLongPress()
+    public void cancelLongPress()
     {
         // Removing the callback and dropping the handler stops a pending long press, so a drag or
         // tap never reports one.
@@ -287,6 +287,11 @@ public abstract class GesturesView extends View
 
                         longPressFired = false;
 
+                        break;
+
+                    case MotionEvent.ACTION_CANCEL:
+                        dragging = false;
+                        cancelLongPress();
                         break;
                 }
                 break;

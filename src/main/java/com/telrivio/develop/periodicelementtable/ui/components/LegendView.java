@@ -43,7 +43,7 @@ public class LegendView extends LinearLayout {
 
     /**
      * No rows are built here. This constructor only stores the source, and rows appear once
-     * setLegendSource is called.
+     * setProperty is called.
      */
     public LegendView(Context context, ElementData legend) {
         super(context);
@@ -76,9 +76,9 @@ public class LegendView extends LinearLayout {
 
     private void populateLegend(PropertyData data ) {
         removeAllViews();
-        if( data.getInfo() == PropertyType.SET ) {
-            Map<String,String> translation = data.getTranslations();
-            Map<String,Integer> colorScale = data.getColorMap();
+        if( data.info == PropertyType.SET ) {
+            Map<String,String> translation = data.translations;
+            Map<String,Integer> colorScale = data.colorMap;
 
             Iterator<Map.Entry<String,String>> iterS = translation.entrySet().iterator();
             Iterator<Map.Entry<String,Integer>> iterC = colorScale.entrySet().iterator();
@@ -99,11 +99,11 @@ public class LegendView extends LinearLayout {
                 addView(item);
             }
         }
-        else if( data.getInfo() == PropertyType.NUMERIC ){
+        else if( data.info == PropertyType.NUMERIC ){
             Resources resources = context.getResources();
             String margin1 = resources.getString(R.string.from);
             String margin2 = resources.getString(R.string.to);
-            int mapSize = data.getColorMap().size();
+            int mapSize = data.colorMap.size();
 
             // Colours are looked up by the keys c0 to c9 in bucket order, so the colour map may
             // hold at most 10 entries. A larger map overruns this array.
@@ -112,21 +112,21 @@ public class LegendView extends LinearLayout {
             for(int i = 0; i < mapSize; i++) {
                 @SuppressLint("InflateParams")
                 TextView item = (TextView) inflate(getContext(), R.layout.item_legend, null);
-                item.setBackgroundColor(data.getColorMap().get(ids[i]));
+                item.setBackgroundColor(data.colorMap.get(ids[i]));
 
                 double a, b;
                 String rightMargin;
                 // The range is split into mapSize equal steps. For example, min 0, max 100 and 4
                 // colours give a step of 25, so row 1 covers 25 to 50. In logarithmic scale the
                 // split is done on log values and each bound is mapped back with fromLog.
-                if( data.getScale() == ScaleType.LOGARITHMIC ){
-                    float step = (data.getMaxLogAbs() - data.getMinLogAbs()) / mapSize;
-                    a = data.fromLog(data.getMinLogAbs() + i * step);
-                    b = data.fromLog(data.getMinLogAbs() + (i+1) * step);
+                if( data.scale == ScaleType.LOGARITHMIC ){
+                    float step = (data.maxLogAbs - data.minLogAbs) / mapSize;
+                    a = data.fromLog(data.minLogAbs + i * step);
+                    b = data.fromLog(data.minLogAbs + (i+1) * step);
                 }else{
-                    float step = (data.getMaxValue() - data.getMinValue()) / mapSize;
-                    a = data.getMinValue() + i * step;
-                    b = data.getMinValue() + (i+1) * step;
+                    float step = (data.maxValue - data.minValue) / mapSize;
+                    a = data.minValue + i * step;
+                    b = data.minValue + (i+1) * step;
                 }
 
                 // For unbounded data, the last row shows infinity as its upper bound instead of
@@ -182,7 +182,7 @@ public class LegendView extends LinearLayout {
         populateLegend(legend.getProperty(key));
     }
 
-    public void setLegendSource(PropertyKey key){
+    public void setProperty(PropertyKey key){
         showLegendFor(key);
     }
 }

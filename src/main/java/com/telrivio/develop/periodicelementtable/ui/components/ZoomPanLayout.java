@@ -13,7 +13,7 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import com.telrivio.develop.periodicelementtable.AppResources;
+import com.telrivio.develop.periodicelementtable.R;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,7 +110,7 @@ public class ZoomPanLayout extends FrameLayout
     {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleables.ZoomPanLayout,0,0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ZoomPanLayout,0,0);
 
         try
         {
@@ -130,7 +130,7 @@ public class ZoomPanLayout extends FrameLayout
     {
         super(context, attrs, defStyle);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, AppResources.Styleables.ZoomPanLayout,0,0);
+        TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.ZoomPanLayout,0,0);
 
         try
         {

@@ -52,7 +52,7 @@ public class ElementListFragment extends BaseFragment
                                        int position, long id) {
                 // Setting the spinner's initial selection also fires this, so the list is built
                 // once from the saved property.
-                NavigationState.setSelectedProperty(spinnerAdapter.getItemAt(position).propertyKey);
+                NavigationState.setSelectedProperty(spinnerAdapter.getItemAt(position).property);
                 populateList();
             }
 

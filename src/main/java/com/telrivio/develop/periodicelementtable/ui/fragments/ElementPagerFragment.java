@@ -269,7 +269,7 @@ public class ElementPagerFragment extends BaseFragment
             return;
         }
         NavigationState.setSelectedProperty(propertyKey);
-        listener.navigateTo(PeriodicTableFragment.class.getName());
+        listener.onSelected(PeriodicTableFragment.class.getName());
     }
 
     @Override
@@ -278,6 +278,6 @@ public class ElementPagerFragment extends BaseFragment
             return;
         }
         NavigationState.setSelectedProperty(propertyKey);
-        listener.navigateTo(ElementListFragment.class.getName());
+        listener.onSelected(ElementListFragment.class.getName());
     }
 }

@@ -76,6 +76,8 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
         view.findViewById(R.id.legendButton).setOnClickListener(this::onLegendButtonClick);
         legendFrame.setVisibility(NavigationState.debugMode? View.VISIBLE : View.INVISIBLE);
 
+        periodicTableAdapter = new PeriodicTableRenderer(this);
+
         Spinner spinner = view.findViewById(R.id.spinner);
         typeAdapter = new PropertyListAdapter2(getContext());
         spinner.setAdapter(typeAdapter);
@@ -85,9 +87,8 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
                 PropertyKey property = typeAdapter.getItemAt(position).property;
                 NavigationState.setSelectedProperty(property);
                 legendView.setProperty(property);
-                // Setting the spinner selection below triggers this listener, which calls
-                // periodicTableAdapter; the adapter is only created further down, so this relies
-                // on the callback coming after onViewCreated has returned.
+                // Setting the spinner selection below may trigger this listener at once, so the
+                // adapter is created before the spinner is set up.
                 periodicTableAdapter.setSortProperty(property);
             }
             @Override
@@ -115,8 +116,6 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
 
         tableView.setUseFitInsideAsMin(true);
         tableView.setSnapToFitCrop(true);
-
-        periodicTableAdapter = new PeriodicTableRenderer(this);
 
         tableView.setAdapter(periodicTableAdapter);
 
@@ -187,7 +186,7 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
     public void onCellClicked(int number) {
         // Cell numbers start at 1, while the selected element index starts at 0.
         NavigationState.setSelectedElement(number-1);
-        FragmentNavigator.showFragment(ElementPagerFragment.class.getName());
+        listener.onSelected(ElementPagerFragment.class.getName());
     }
 
     @Override

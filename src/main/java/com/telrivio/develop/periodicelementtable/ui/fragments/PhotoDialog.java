@@ -49,7 +49,7 @@ public class PhotoDialog extends DialogFragment {
             image.setVisibility(View.VISIBLE);
 
             copyrightTV.setVisibility(View.VISIBLE);
-            String copyright = ElementData.getInstance()
+            CharSequence copyright = ElementData.getInstance()
                     .getProperty(PropertyKey.IMAGE_COPYRIGHT).displayValues[NavigationState.selectedElement];
             copyrightTV.setText(copyright);
             copyrightTV.setClickable(true);

@@ -56,9 +56,9 @@ public class SolubilityInfoDialog extends DialogFragment {
 
             substanceName.setText(data.getSubstanceName());
             substanceFormula.setText(Html.fromHtml(data.getSubstanceFormula()));
-            temperature.setText(SolubilityDB.Companion.parseSolubilityValues()[temperaturePos] + "℃");
+            temperature.setText(SolubilityDB.Companion.getTemperatures()[temperaturePos] + "℃");
 
-            Solubility st = data.getSolubilityTypes()[temperaturePos];
+            Solubility st = data.getSolubilitTypes()[temperaturePos];
             solubilityContainer.setBackgroundColor(ElementData.getInstance().getSolubilityColors().get(st));
             solubilityType.setText(ElementData.getInstance().getProperty(PropertyKey.SOLUBILITY).translations.get(st.toString()));
 

@@ -63,7 +63,7 @@ public class SolubilityListFragment extends BaseFragment {
 
         FrameLayout legendFrame = view.findViewById(R.id.legend_frame);
         ScrollView legendScroll = view.findViewById(R.id.legend_scroll);
-        LegendView legendLayout = new LegendView(getActivity(), repository.forProperty(PropertyKey.SOLUBILITY));
+        LegendView legendLayout = new LegendView(getActivity(), repository.getProperty(PropertyKey.SOLUBILITY));
 
         legendLayout.setOnClickListener(v -> {
             // NavigationState.debugMode is shared state that here means legend visible, so the

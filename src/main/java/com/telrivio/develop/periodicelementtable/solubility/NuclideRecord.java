@@ -1,16 +1,16 @@
-package com.telrivio.develop.periodicelementtable.element.nuclide;
+package com.telrivio.develop.periodicelementtable.solubility;
 
-import com.telrivio.develop.periodicelementtable.enums.NuclideHalfLifeGroup;
+import com.telrivio.develop.periodicelementtable.enums.HalfLifeRange;
 
 import java.util.Objects;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class NuclideDB {
+public final class NuclideRecord {
     private Integer number;
     private Integer protonsNumber;
     private Integer neutronsNumber;
-    private NuclideHalfLifeGroup halfLifeGroup;
+    private HalfLifeRange halfLifeGroup;
     private String symbol;
     private String ownSymbol;
     private String ownName;
@@ -26,16 +26,16 @@ public final class NuclideDB {
         return i + num;
     }
 
-    public NuclideDB() {
+    public NuclideRecord() {
         // Mask 127 sets all seven bits, so number becomes -1 and every other field null.
         this(null, null, null, null, null, null, null, 127, null);
     }
 
-    public NuclideDB(
+    public NuclideRecord(
             Integer number,
             Integer protonsNumber,
             Integer neutronsNumber,
-            NuclideHalfLifeGroup halfLifeGroup,
+            HalfLifeRange halfLifeGroup,
             String symbol,
             String ownSymbol,
             String ownName) {
@@ -49,11 +49,11 @@ public final class NuclideDB {
     }
 
     // Each set bit in mask replaces the matching argument with its default.
-    public NuclideDB(
+    public NuclideRecord(
             Integer number,
             Integer protonsNumber,
             Integer neutronsNumber,
-            NuclideHalfLifeGroup halfLifeGroup,
+            HalfLifeRange halfLifeGroup,
             String symbol,
             String ownSymbol,
             String ownName,
@@ -63,13 +63,13 @@ public final class NuclideDB {
                 (mask & 1) != 0 ? Integer.valueOf(-1) : number,
                 (mask & 2) != 0 ? (Integer) null : protonsNumber,
                 (mask & 4) != 0 ? (Integer) null : neutronsNumber,
-                (mask & 8) != 0 ? (NuclideHalfLifeGroup) null : halfLifeGroup,
+                (mask & 8) != 0 ? (HalfLifeRange) null : halfLifeGroup,
                 (mask & 16) != 0 ? (String) null : symbol,
                 (mask & 32) != 0 ? (String) null : ownSymbol,
                 (mask & 64) != 0 ? (String) null : ownName);
     }
 
-    public final void setHalfLifeGroup(NuclideHalfLifeGroup halfLifeGroup) {
+    public final void setHalfLifeGroup(HalfLifeRange halfLifeGroup) {
         this.halfLifeGroup = halfLifeGroup;
     }
 
@@ -81,23 +81,23 @@ public final class NuclideDB {
         this.symbol = symbol;
     }
 
-    public final Integer getProtonsNumber() {
+    public final Integer getProtons() {
         return protonsNumber;
     }
 
-    public final void setProtonsNumber(Integer protonsNumber) {
+    public final void setProtons(Integer protonsNumber) {
         this.protonsNumber = protonsNumber;
     }
 
-    public final Integer getNeutronsNumber() {
+    public final Integer getNeutrons() {
         return neutronsNumber;
     }
 
-    public final void setNeutronsNumber(Integer neutronsNumber) {
+    public final void setNeutrons(Integer neutronsNumber) {
         this.neutronsNumber = neutronsNumber;
     }
 
-    public final NuclideHalfLifeGroup getHalfLifeGroup() {
+    public final HalfLifeRange getHalfLifeGroup() {
         return halfLifeGroup;
     }
 
@@ -112,13 +112,13 @@ public final class NuclideDB {
     @Override
     public boolean equals(Object other) {
         if (this == other) return true;
-        return other instanceof NuclideDB && Objects.equals(number, ((NuclideDB) other).number)
-                && Objects.equals(protonsNumber, ((NuclideDB) other).protonsNumber)
-                && Objects.equals(neutronsNumber, ((NuclideDB) other).neutronsNumber)
-                && Objects.equals(halfLifeGroup, ((NuclideDB) other).halfLifeGroup)
-                && Objects.equals(symbol, ((NuclideDB) other).symbol)
-                && Objects.equals(ownSymbol, ((NuclideDB) other).ownSymbol)
-                && Objects.equals(ownName,  ((NuclideDB) other).ownName);
+        return other instanceof NuclideRecord && Objects.equals(number, ((NuclideRecord) other).number)
+                && Objects.equals(protonsNumber, ((NuclideRecord) other).protonsNumber)
+                && Objects.equals(neutronsNumber, ((NuclideRecord) other).neutronsNumber)
+                && Objects.equals(halfLifeGroup, ((NuclideRecord) other).halfLifeGroup)
+                && Objects.equals(symbol, ((NuclideRecord) other).symbol)
+                && Objects.equals(ownSymbol, ((NuclideRecord) other).ownSymbol)
+                && Objects.equals(ownName,  ((NuclideRecord) other).ownName);
     }
 
     public final String getOwnSymbol() {
@@ -141,7 +141,7 @@ public final class NuclideDB {
     @Override
     public String toString() {
         // The half-life field is printed as half_life_group, unlike its field name.
-        return "NuclideDB(number=" + number + ", protonsNumber=" + protonsNumber + ", neutronsNumber="
+        return "NuclideRecord(number=" + number + ", protonsNumber=" + protonsNumber + ", neutronsNumber="
                 + neutronsNumber + ", half_life_group=" + halfLifeGroup + ", symbol=" + symbol
                 + ", ownSymbol=" + ownSymbol + ", ownName=" + ownName + ")";
     }
