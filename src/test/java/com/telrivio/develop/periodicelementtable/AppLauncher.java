@@ -2,24 +2,19 @@ package com.telrivio.develop.periodicelementtable;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 
-import com.telrivio.develop.periodicelementtable.services.ElementData;
 import com.telrivio.develop.periodicelementtable.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app under Robolectric as its user would: the main activity comes up, the terms of use
@@ -32,13 +27,8 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitForData();
-        View terms = activity.getSupportFragmentManager().findFragmentByTag("terms").getView();
-        terms.findViewById(R.id.agreeBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        Fragment screen = activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        MainActivity activity = TestApp.start().get();
+        Fragment screen = TestApp.screen(activity);
         Toolbar toolbar = screen.getView().findViewById(R.id.toolbar);
         System.out.println("Screen: " + screen.getClass().getSimpleName() + ", toolbar: " + toolbar.getTitle());
 
@@ -50,12 +40,5 @@ public class AppLauncher {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + file.getAbsolutePath());
-    }
-
-    static void waitForData() throws InterruptedException {
-        for (int i = 0; i < 600 && !ElementData.getInstance().isLoaded(); i++) {
-            Thread.sleep(50);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
