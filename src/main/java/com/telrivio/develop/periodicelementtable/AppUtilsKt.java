@@ -2,16 +2,14 @@ package com.telrivio.develop.periodicelementtable;
 
 import kotlin.text.Regex;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.BitmapFactory.Options;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.os.Looper;
-import android.provider.MediaStore;
 import android.support.v4.content.ContextCompat;
 import android.util.TypedValue;
 
@@ -123,11 +121,9 @@ public final class AppUtilsKt {
     }
 
     /**
-     * Runs on a worker thread; Looper.prepare throws if this thread already has a looper, so it
-     * may run at most once per thread.
+     * Runs on a worker thread.
      */
     public static final void saveRawImageToGallery(final Context context, final int imageResourceId, final String title) {
-        Looper.prepare();
         String error = (String) null;
         // Files go into a "Periodic table" folder under the public Pictures directory; mkdirs
         // failing is not checked and shows up as a write error.
@@ -139,11 +135,9 @@ public final class AppUtilsKt {
         boolean success = false;
         try {
             copyStreamToFile(is, outFile);
-            ContentValues values = new ContentValues();
-            values.put("_data", outFile.getPath());
-            values.put("mime_type", "image/png");
-            // Registers the PNG with the media store so it appears in the gallery.
-            context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            // The media scanner registers the PNG so it appears in the gallery; newer media stores
+            // refuse a row inserted with a raw "_data" path.
+            MediaScannerConnection.scanFile(context, new String[]{outFile.getPath()}, new String[]{"image/png"}, null);
             success = true;
         } catch (FileNotFoundException exception) {
             exception.printStackTrace();

@@ -221,6 +221,9 @@ public abstract class GesturesView extends View
                         }
                         else
                         {
+                            // The first scroll of a drag starts from the down point.
+                            lastX = downX;
+                            lastY = downY;
                             onDown(downX, downY);
                             startLongPress();
                         }

@@ -38,6 +38,7 @@ public class ElementListFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
 
         rootView = view;
+        elementList = (RecyclerView) view.findViewById(R.id.elementListView);
         final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
@@ -67,8 +68,6 @@ public class ElementListFragment extends BaseFragment
         spinner.setSelection(
                 spinnerAdapter.indexOfProperty(NavigationState.getSelectedProperty()).intValue());
         view.findViewById(R.id.options_view).setOnClickListener(this::onOptionsClick);
-
-        elementList = (RecyclerView) view.findViewById(R.id.elementListView);
 
         // The orientation is read again inside populateList, so the argument is not used.
         onOrientationChanged(Settings.getInstance().isElementsListHorizontal());

@@ -223,6 +223,7 @@ public class ElementMultiPropFragment extends BaseFragment
         // Replacing with null is what removes the column at the pending position.
         elementAdapter.replaceItem((PropertyData) null, pendingPosition.intValue());
         pendingPosition = null;
+        updateAddVisibility();
         rebuildHeaders();
     }
 
