@@ -25,7 +25,6 @@ import com.telrivio.develop.periodicelementtable.ui.fragments.PeriodicTableFragm
 import com.telrivio.unityperiodictable.UnityPlayerActivity;
 import com.unity3d.player.UnityPlayer;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,16 +41,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
-public class ElementCardTest {
+public class ElementCardTest extends FreshProcess {
 
     private ActivityController<MainActivity> controller;
     private MainActivity activity;
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy();
-        Settings.getInstance().setShow3D(false);
-    }
 
     @Test
     public void cardPagesThroughElementsAndLeadsOn() throws Exception {

@@ -25,7 +25,6 @@ import com.telrivio.develop.periodicelementtable.ui.components.ScalableTableView
 import com.telrivio.develop.periodicelementtable.ui.fragments.ElementPagerFragment;
 import com.telrivio.develop.periodicelementtable.ui.fragments.PeriodicTableFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,15 +42,10 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PeriodicTableTest {
+public class PeriodicTableTest extends FreshProcess {
 
     private ActivityController<MainActivity> controller;
     private long time;
-
-    @After
-    public void close() {
-        if (controller != null) controller.pause().stop().destroy();
-    }
 
     @Test
     public void tableFollowsSpinnerAndPreferencesAndOpensTappedElement() throws Exception {

@@ -13,7 +13,6 @@ import com.telrivio.develop.periodicelementtable.ui.MainActivity;
 import com.telrivio.develop.periodicelementtable.ui.fragments.PosterTableFragment;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,11 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class PosterTest extends FreshProcess {
 
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-
-    @After
-    public void removePurchase() {
-        EventBus.getDefault().removeStickyEvent(NamedValue.class);
-    }
 
     @Test
     public void buyThenDownloadSavesPosterAndOpensViewer() throws Exception {
