@@ -2,6 +2,8 @@ package com.telrivio.develop.periodicelementtable;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Arrays;
@@ -47,6 +50,7 @@ public class ElementCardTest extends FreshProcess {
     private MainActivity activity;
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void cardPagesThroughElementsAndLeadsOn() throws Exception {
         ElementPagerFragment card = openCard(0);
         ViewPager pager = card.getView().findViewById(R.id.viewpager);
@@ -81,6 +85,9 @@ public class ElementCardTest extends FreshProcess {
         // The shells animate on the current page; a click stops and restarts them, a long press
         // picks the atomic model
         ElectronicShellsView shells = row(list, 2, 3).findViewById(R.id.shells);
+        // The window draws the quantum model's electron cloud, the default, without overflowing
+        View window = activity.getWindow().getDecorView();
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
         shells.performClick();
         assertFalse(card.animateShells);
         shells.performClick();
@@ -90,6 +97,14 @@ public class ElementCardTest extends FreshProcess {
         shadowOf(models).clickOnItem(0);
         assertEquals(0, card.atomicModel);
         assertFalse(models.isShowing());
+        // The page swiped to, built before the pick, shows the picked model too
+        pager.setCurrentItem(24, false);
+        TestApp.idle();
+        list(pager, 24).findViewById(R.id.shells).performLongClick();
+        assertEquals(0, ShadowAlertDialog.getLatestAlertDialog().getListView().getCheckedItemPosition());
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        pager.setCurrentItem(25, false);
+        TestApp.idle();
 
         // A property opens the list coloured by it, then, back on the card, the table
         choose(row(list, 2, 0), R.id.dialog_transition_options_list_view);

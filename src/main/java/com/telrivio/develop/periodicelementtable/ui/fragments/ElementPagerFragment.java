@@ -12,7 +12,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 
 import com.telrivio.develop.periodicelementtable.NavigationState;
 import com.telrivio.develop.periodicelementtable.R;
@@ -220,22 +219,13 @@ public class ElementPagerFragment extends BaseFragment
     }
 
     /**
-     * Children 0 and 2 are taken to be the neighbour pages; child order follows creation, not
-     * position, and a missing child is null and skipped.
+     * Applies the model to every page the pager holds; child order follows creation, not
+     * position.
      */
     public void refreshShells() {
-        LinearLayout pPage = (LinearLayout) viewPager.getChildAt(0);
-        LinearLayout nPage = (LinearLayout) viewPager.getChildAt(2);
-        if (pPage != null) {
+        for (int i = 0; i < viewPager.getChildCount(); i++) {
             ElectronicShellsView eShells =
-                    (ElectronicShellsView) pPage.findViewById(R.id.shells);
-            if (eShells != null) {
-                eShells.setAtomicModel(atomicModel);
-            }
-        }
-        if (nPage != null) {
-            ElectronicShellsView eShells =
-                    (ElectronicShellsView) nPage.findViewById(R.id.shells);
+                    (ElectronicShellsView) viewPager.getChildAt(i).findViewById(R.id.shells);
             if (eShells != null) {
                 eShells.setAtomicModel(atomicModel);
             }
