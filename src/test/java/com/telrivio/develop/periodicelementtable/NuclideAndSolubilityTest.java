@@ -62,6 +62,7 @@ public class NuclideAndSolubilityTest extends FreshProcess {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void solubilityTableFiltersAndOpensCellInfo() throws Exception {
         activity = TestApp.start().get();
         View root = TestApp.open(activity, SolubilityListFragment.class).getView();
@@ -105,7 +106,10 @@ public class NuclideAndSolubilityTest extends FreshProcess {
         assertEquals("", texts[9]);
     }
 
-    /** Taps the table at (x, y) and returns "substance|temperature|type" from the info dialog. */
+    /**
+     * Taps the table at (x, y) and returns "substance|temperature|type" from the info dialog, whose
+     * value line must show whole.
+     */
     private String tap(View table, float x, float y) {
         long t = SystemClock.uptimeMillis();
         table.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -113,6 +117,8 @@ public class NuclideAndSolubilityTest extends FreshProcess {
         TestApp.idle();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("solubility_info");
         View v = dialog.getView();
+        TextView value = v.findViewById(R.id.solubility_value_view);
+        assertTrue(value.getText() + " cut off", value.getHeight() >= value.getLayout().getHeight());
         String s = text(v, R.id.substance_name_view) + "|" + text(v, R.id.temperature_view) + "|" + text(v, R.id.solubility_type_view);
         dialog.dismiss();
         TestApp.idle();
