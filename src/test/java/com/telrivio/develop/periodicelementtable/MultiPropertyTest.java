@@ -16,8 +16,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.*;
 
@@ -49,7 +49,7 @@ public class MultiPropertyTest extends FreshProcess {
 
         pick(root, 1).getView().findViewById(R.id.dialog_fragment_properties_list_button).performClick();
         TestApp.idle();
-        Set<String> shown = headers(root, R.id.header_vertical);
+        List<String> shown = headers(root, R.id.header_vertical);
         assertEquals(4, count(root));
         assertEquals(View.VISIBLE, add.getVisibility());
 
@@ -87,8 +87,8 @@ public class MultiPropertyTest extends FreshProcess {
         return ((TextView) row.findViewById(R.id.value)).getText().toString();
     }
 
-    private static Set<String> headers(View root, int header) {
-        Set<String> texts = new HashSet<>();
+    private static List<String> headers(View root, int header) {
+        List<String> texts = new ArrayList<>();
         ViewGroup container = root.findViewById(header).findViewById(R.id.container);
         for (int i = 0; i < container.getChildCount(); i++) {
             texts.add(headerText(root, header, i));

@@ -125,8 +125,8 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
     }
 
     /**
-     * Layout files differ between modes, so a full refresh is needed for holders to be recreated
-     * with the new layout.
+     * Layout files differ between modes, so each mode has its own view type and the full refresh
+     * recreates the holders with the new layout.
      */
     public void setColumnLayout(boolean columnLayout) {
         this.columnLayout = columnLayout;
@@ -153,6 +153,11 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return columnLayout ? 1 : 0;
     }
 
     static class RowViewHolder extends RecyclerView.ViewHolder {

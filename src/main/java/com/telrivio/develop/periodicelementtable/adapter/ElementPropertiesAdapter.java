@@ -354,7 +354,7 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
         if ("\u221e".equals(valueStr))
             extraStr = "";
 
-        if ("no data".equals(valueStr) || "na".equals(valueStr) || "".equals(valueStr))
+        if (valueStr == null || "no data".equals(valueStr) || "na".equals(valueStr) || "".equals(valueStr))
             extraStr = "";
 
         // These null-to-empty checks must come before the no-data replacement; an empty value is

@@ -234,12 +234,13 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String query = charSequence.toString();
+                // Built apart from visibleElements, which the main thread draws from until
+                // publishResults.
+                List<SolubilityDB> filteredList = new ArrayList<>();
                 if (query.isEmpty()) {
                     // An empty query resets the list to a copy of all elements.
-                    visibleElements = new ArrayList<>(allElements);
+                    filteredList.addAll(allElements);
                 } else {
-                    List<SolubilityDB> filteredList = new ArrayList<>();
-
                     for (SolubilityDB model : allElements) {
                         // Case-insensitive substring match on either the name or the raw formula.
                         if (model.getSubstanceName().toLowerCase().contains(query.toLowerCase())
@@ -247,20 +248,18 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
                             filteredList.add(model);
                         }
                     }
-
-                    visibleElements = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = visibleElements;
+                filterResults.values = filteredList;
 
                 return filterResults;
             }
 
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
-                // Runs on the main thread; the list set during filtering is applied again here
-                // before the table redraws.
+                // Runs on the main thread; the filtered list is applied here before the table
+                // redraws.
                 visibleElements = (List<SolubilityDB>) filterResults.values;
 
                 notifyDataSetChanged();

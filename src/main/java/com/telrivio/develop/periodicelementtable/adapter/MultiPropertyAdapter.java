@@ -169,10 +169,11 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
 
     /**
      * The given list becomes the adapter's own list, so later changes to it by either side are
-     * shared; its property data is appended to selectedElements.
+     * shared; its property data replaces selectedElements.
      */
     public void setProperties(List<PropertyKey> properties) {
         this.selectedProperties = properties;
+        selectedElements.clear();
         for (PropertyKey key : this.selectedProperties) {
             selectedElements.add(elementTable.getProperty(key));
         }
@@ -180,8 +181,8 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
     }
 
     /**
-     * Layout files differ between modes, so a full refresh is needed for holders and bars to be
-     * inflated again.
+     * Layout files differ between modes, so each mode has its own view type and the full refresh
+     * inflates holders and bars again.
      */
     public void setColumnLayout(boolean columnLayout) {
         this.columnLayout = columnLayout;
@@ -216,6 +217,11 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
     @Override
     public long getItemId(int position) {
         return position;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        return columnLayout ? 1 : 0;
     }
 
     static class MultiPropertyViewHolder extends RecyclerView.ViewHolder {

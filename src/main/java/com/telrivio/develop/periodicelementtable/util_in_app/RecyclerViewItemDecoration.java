@@ -57,10 +57,10 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
             outRect.left = spaceLeft;
             outRect.right = spaceRight;
 
-            // Only the first item gets left space. Every item, including the last, gets
-            // spaceBetween on its right.
+            // Only the first item gets left space. The last item gets spaceRight, and every other
+            // item gets spaceBetween on its right.
             outRect.left = (parent.getChildAdapterPosition(view) == 0)? spaceLeft:0;
-            outRect.right =  spaceBetween;
+            outRect.right = (parent.getChildAdapterPosition(view) == parent.getAdapter().getItemCount()-1)? spaceRight: spaceBetween;
         }
     }
 }

@@ -8,6 +8,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,9 +21,7 @@ import com.telrivio.develop.periodicelementtable.enums.PropertyKey;
 import com.telrivio.develop.periodicelementtable.element.PropertyData;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * Grid of elements against a user-chosen set of up to maxPropertyCount properties, with the
@@ -49,7 +48,7 @@ public class ElementMultiPropFragment extends BaseFragment
      * the same activity preferences file.
      */
     private final String horizontalKey = this.getClass().getSimpleName() + "_HORIZONTAL_ORIENTATION";
-    private final String propertiesKey = this.getClass().getSimpleName() + "_PROPERTIES_CODES";
+    private final String propertiesKey = this.getClass().getSimpleName() + "_PROPERTIES_CODE_LIST";
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -140,13 +139,12 @@ public class ElementMultiPropFragment extends BaseFragment
         SharedPreferences prefs = getActivity().getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(horizontalKey, elementAdapter.isColumnLayout());
-        // A string set keeps no order and drops duplicates, so the column order and any repeated
-        // property are lost on restore.
-        Set<String> names = new HashSet<>();
+        // One comma-separated string keeps the column order and any repeated property.
+        List<String> names = new ArrayList<>();
         for (PropertyKey propertyKey : elementAdapter.getProperties()) {
             names.add(propertyKey.name());
         }
-        editor.putStringSet(propertiesKey, names);
+        editor.putString(propertiesKey, TextUtils.join(",", names));
         editor.apply();
     }
 
@@ -155,13 +153,11 @@ public class ElementMultiPropFragment extends BaseFragment
         // Orientation is applied first; it also reattaches the adapter before the properties are
         // loaded.
         onOrientationChanged(prefs.getBoolean(horizontalKey, false));
-        Set<String> defaultKeys = new HashSet<>();
-        defaultKeys.add(PropertyKey.MELTING_POINT_AT_1_ATM.name());
-        defaultKeys.add(PropertyKey.BOILING_POINT_AT_1_ATM.name());
+        String defaultKeys = PropertyKey.MELTING_POINT_AT_1_ATM.name() + "," + PropertyKey.BOILING_POINT_AT_1_ATM.name();
         // With nothing saved, the melting and boiling points at 1 atm are shown by default.
-        Set<String> propertyIds = prefs.getStringSet(propertiesKey, defaultKeys);
+        String propertyIds = prefs.getString(propertiesKey, defaultKeys);
         List<PropertyKey> keys = new ArrayList<>();
-        for (String n : propertyIds) {
+        for (String n : TextUtils.split(propertyIds, ",")) {
             // valueOf throws if a saved name no longer matches a PropertyKey constant.
             keys.add(PropertyKey.valueOf(n));
         }
