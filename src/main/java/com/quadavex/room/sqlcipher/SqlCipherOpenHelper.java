@@ -127,7 +127,10 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
         @Override
         public synchronized void close() {
             super.close();
-            wrapper.close();
+            // No wrapper exists until a database has been opened.
+            if (wrapper != null) {
+                wrapper.close();
+            }
             wrapper = null;
         }
 

@@ -95,21 +95,19 @@ public final class AppUtilsKt {
     }
 
     /**
-     * Loops until read returns 0 or -1; both streams are closed only on success, so an exception
-     * leaves them open.
+     * Loops until read returns 0 or -1; both streams are closed, on success and on an exception.
      */
     public static final void copyStreamToFile(InputStream in, File file) throws IOException {
-        final FileOutputStream out = new FileOutputStream(file);
-        final byte buf[] = new byte[1024];
-        int bytesRead;
-        do {
-            bytesRead = in.read(buf);
-            if (bytesRead > 0) {
-                out.write(buf, 0, bytesRead);
-            }
-        } while (bytesRead > 0);
-        out.close();
-        in.close();
+        try (InputStream input = in; FileOutputStream out = new FileOutputStream(file)) {
+            final byte buf[] = new byte[1024];
+            int bytesRead;
+            do {
+                bytesRead = input.read(buf);
+                if (bytesRead > 0) {
+                    out.write(buf, 0, bytesRead);
+                }
+            } while (bytesRead > 0);
+        }
     }
 
     public static final String colorToHex(final Context context, final int colorResourceId) {

@@ -61,7 +61,7 @@ public class DataRulesTest extends FreshProcess {
     @Test
     public void numericPropertyParsesMarkersAndScales() {
         PropertyData p = new PropertyData(PropertyType.NUMERIC, PropertyKey.NUMBER, "", "",
-                new String[]{"2", "0.001", "-100", "no data", "na", "\u221E", "junk", "10000000000"},
+                new String[]{"2", "0.001", "-100", "no data", "na", "\u221E", "junk", "10000000000", "0"},
                 "", palette(), ScaleType.LOGARITHMIC);
         assertEquals(-100f, p.minValue, 0f);
         assertEquals(1e10f, p.maxValue, 0f);
@@ -76,9 +76,11 @@ public class DataRulesTest extends FreshProcess {
         assertTrue(p.isInfinite());
         assertNull(p.numericValues[3]);
         assertNull(p.absLogValues[5]);
-        // Signed log scale: shifted by the smallest magnitude (0.001), negatives mirrored below zero.
+        // Signed log scale: shifted by the smallest non-zero magnitude (0.001), negatives mirrored
+        // below zero; zero sits at zero.
         assertEquals(3f, p.logOffset, 1e-5f);
         assertEquals(0f, p.absLogValues[1], 1e-5f);
+        assertEquals(0f, p.absLogValues[8], 0f);
         assertEquals(-5f, p.minLogAbs, 1e-5f);
         for (int i : new int[]{0, 1, 2, 7}) {
             assertEquals(p.numericValues[i], p.fromLog(p.absLogValues[i]), Math.abs(p.numericValues[i]) * 1e-4f);
@@ -129,6 +131,11 @@ public class DataRulesTest extends FreshProcess {
         assertArrayEquals(new int[]{100, 102, 103, 104, 104, data.noDataColor}, colours(data,
                 new PropertyData(PropertyType.NUMERIC, PropertyKey.NUMBER, "", "",
                         new String[]{"-100", "0.01", "1", "100", "\u221E", "na"}, "", palette(), ScaleType.LOGARITHMIC)));
+        // Elements past the end of a property's values take the not-a-number colour.
+        int nan = data.notANumberColor;
+        assertArrayEquals(new int[]{100, 104, nan, nan, nan, nan}, colours(data,
+                new PropertyData(PropertyType.NUMERIC, PropertyKey.NUMBER, "", "",
+                        new String[]{"0", "10"}, "", palette(), ScaleType.LINEAR)));
         Map<String, Integer> setColours = new HashMap<>();
         setColours.put("s", 7);
         assertArrayEquals(new int[]{7, data.nullColor, data.noDataColor, data.noDataColor, 7, 7}, colours(data,

@@ -85,9 +85,9 @@ public class NuclideAndSolubilityTest extends FreshProcess {
         SolubilityDB db = new SolubilityDB();
         db.setSolubilityAt0C("SS");
         db.setSolubilityAt10C("dec");
-        db.setSolubilityAt15C("1.5×10−3");
+        db.setSolubilityAt15C("1.5×10−3 (25℃)");
         db.setSolubilityAt20C("0.0013 (25℃)");
-        db.setSolubilityAt30C("2 ml");
+        db.setSolubilityAt30C("2 ml (20℃)");
         db.setSolubilityAt40C("0.158");
         db.setSolubilityAt50C("0.159");
         db.setSolubilityAt60C("1.32");
@@ -100,9 +100,9 @@ public class NuclideAndSolubilityTest extends FreshProcess {
         assertArrayEquals(new Solubility[]{SS, Solubility.DECOMPOSITION, I, I, S, I, SS, SS, S, ND, ND, Solubility.MISCIBLE},
                 db.getSolubilitTypes());
         String[] texts = db.getSolubilityTexts();
-        assertEquals("1.5×10<sup><small>−3</small></sup>", texts[2]);
+        assertEquals("1.5×10<sup><small>−3</small></sup> (25℃)", texts[2]);
         assertTrue(texts[3].startsWith("0.0013") && texts[3].endsWith(" (25℃)"));
-        assertTrue(texts[4].startsWith("2") && texts[4].contains(" ml"));
+        assertTrue(texts[4].startsWith("2") && texts[4].contains(" ml") && texts[4].endsWith(" (20℃)"));
         assertEquals("", texts[9]);
     }
 

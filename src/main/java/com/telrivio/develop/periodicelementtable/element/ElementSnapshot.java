@@ -41,7 +41,7 @@ public class ElementSnapshot {
                     } else if ("\u221E".contentEquals(str)) {
                         // Infinity always takes the last color, "c" + (size - 1).
                         color = (int) data.colorMap.get("c" + (data.colorMap.size() - 1));
-                    } else if (data.numericValues[index] == null) {
+                    } else if (index >= data.numericValues.length || data.numericValues[index] == null) {
                         color = dataCopy.notANumberColor;
                     } else {
                         float range, fraction;

@@ -139,9 +139,9 @@ public class PropertyData {
                 maxLog = logValues[i] > maxLog ? logValues[i] : maxLog;
 
                 absLogValues[i] = (float) Math.log10(Math.abs(numericValues[i]));
-                // logOffset ends as the magnitude of the most negative absolute log; zero when
-                // every |value| is at least 1. With |value| 0.001 it becomes 3.
-                logOffset = absLogValues[i] < -logOffset ? -absLogValues[i] : logOffset;
+                // logOffset ends as the magnitude of the most negative absolute log of a non-zero
+                // value; zero when every |value| is at least 1. With |value| 0.001 it becomes 3.
+                logOffset = absLogValues[i] < -logOffset && numericValues[i] != 0 ? -absLogValues[i] : logOffset;
             } else {
                 numericValues[i] = null;
                 logValues[i] = null;
@@ -161,10 +161,11 @@ public class PropertyData {
             }
         }
 
-        // shift the absolute logarithms so that none of them is negative
+        // shift the absolute logarithms so that none of them is negative; a zero, whose log is
+        // -Infinity, sits at 0 with the smallest magnitude
         for (int i = 0; i < absLogValues.length; i++) {
             if (absLogValues[i] != null) {
-                absLogValues[i] += logOffset;
+                absLogValues[i] = Math.max(absLogValues[i] + logOffset, 0f);
             }
         }
 

@@ -104,15 +104,15 @@ class SolubilityDB(
                         val matcherTempInCelsius = celsiusPattern.matcher(cleanedSolText)
                         if (matcherTempInCelsius.matches()) {
                             temperatureText = matcherTempInCelsius.group(1)
-                            // The "(NN℃)" group is removed before the unit and number steps, so
-                            // only the value is left to parse. Example: "35.2 (25℃)" becomes "35.2
-                            // " and the temperature is kept as "(25℃)".
-                            cleanedSolText = cleanedSolText!!.replace(temperatureText, "")
+                            // The "(NN℃)" group and the space before it are removed before the
+                            // unit and number steps, so only the value is left to parse. Example:
+                            // "35.2 (25℃)" becomes "35.2" and the temperature is kept as "(25℃)".
+                            cleanedSolText = cleanedSolText!!.replace(temperatureText, "").trim()
                         }
                         //Units
                         if(mlPattern.matcher(cleanedSolText).matches()){
                             unitText = "ml"
-                            cleanedSolText = cleanedSolText!!.replace("ml","")
+                            cleanedSolText = cleanedSolText!!.replace("ml","").trim()
                         }
                         //pattern with and without times ten 10^
                         val m = timesTenPattern.matcher(cleanedSolText)
@@ -182,12 +182,11 @@ class SolubilityDB(
         if (unit != other.unit) return false
         if (columns != other.columns) return false
         if (substanceFormula != other.substanceFormula) return false
-        // These are array references, so this check is true only when both objects hold the very
-        // same array instances, even though hashCode uses the array contents.
-        if (solubilityRawTexts != other.solubilityRawTexts) return false
-        if (solubilityValues != other.solubilityValues) return false
-        if (solubilityTexts != other.solubilityTexts) return false
-        if (solubilitTypes != other.solubilitTypes) return false
+        // The arrays are compared by contents, as hashCode hashes them.
+        if (!solubilityRawTexts.contentEquals(other.solubilityRawTexts)) return false
+        if (!solubilityValues.contentEquals(other.solubilityValues)) return false
+        if (!solubilityTexts.contentEquals(other.solubilityTexts)) return false
+        if (!solubilitTypes.contentEquals(other.solubilitTypes)) return false
 
         return true
     }
