@@ -209,10 +209,9 @@ public class ElectronicShellsView extends View {
                     // Integer division puts every eight neutrons on the same ring: n 0 to 7 sit at
                     // distance 0, n 8 to 15 at distance 1.
                     float dist = n / 8;
-                    // The angle is an integer in degrees but Math.sin takes radians, so the spread
-                    // is not an even circle.
-                    canvas.drawCircle(((float) Math.sin((double) (360 / neutronCount * n))) * dist,
-                            ((float) Math.cos((double) (360 / neutronCount * n))) * dist, (float) neutronRadius, neutronPaint);
+                    // The angle is an integer in degrees, turned into radians for Math.sin.
+                    canvas.drawCircle(((float) Math.sin(Math.toRadians(360 / neutronCount * n))) * dist,
+                            ((float) Math.cos(Math.toRadians(360 / neutronCount * n))) * dist, (float) neutronRadius, neutronPaint);
                 }
                 canvas.rotate(-shellAngles[1]);
             }
@@ -222,8 +221,8 @@ public class ElectronicShellsView extends View {
                 // Protons use the same integer ring scheme with five per ring, so element 12 gives
                 // distances 0, 1 and 2.
                 float dist = p / 5;
-                canvas.drawCircle(((float) Math.sin((double) (360 / elementNumber * p))) * dist,
-                        ((float) Math.cos((double) (360 / elementNumber * p))) * dist, (float) protonRadius, protonPaint);
+                canvas.drawCircle(((float) Math.sin(Math.toRadians(360 / elementNumber * p))) * dist,
+                        ((float) Math.cos(Math.toRadians(360 / elementNumber * p))) * dist, (float) protonRadius, protonPaint);
             }
             canvas.rotate(-shellAngles[1]);
 
@@ -232,7 +231,8 @@ public class ElectronicShellsView extends View {
 
     private boolean handleLongClick(View v) {
         getAlertDialog();
-        return false;
+        // Consumed, so the click that would toggle the animation does not follow.
+        return true;
     }
 
     private void selectAtomicModel(DialogInterface dialog, int which) {
@@ -382,7 +382,7 @@ public class ElectronicShellsView extends View {
 
     /**
      * Alternative configurations are separated by " or " and shell counts by single spaces; only
-     * the first alternative is drawn. On "no data" the previous configuration is kept.
+     * the first alternative is drawn. On "no data" the configuration is cleared.
      */
     public void setElectrons(String electrons) {
         if (!"no data".equals(electrons)) {
@@ -395,6 +395,8 @@ public class ElectronicShellsView extends View {
                     electronConfig[posibleConfigurationsLength][tempPosibleConfigurationsLength] = Integer.parseInt(tempConfig[tempPosibleConfigurationsLength]);
                 }
             }
+        } else {
+            electronConfig = null;
         }
     }
 
@@ -407,11 +409,13 @@ public class ElectronicShellsView extends View {
     }
 
     /**
-     * On "no data" the previous neutron count is kept.
+     * On "no data" no neutrons are drawn.
      */
     public void setNeutronsNumber(String n) {
         if (!"no data".equals(n)) {
             neutronCount = Integer.parseInt(n);
+        } else {
+            neutronCount = 0;
         }
     }
 

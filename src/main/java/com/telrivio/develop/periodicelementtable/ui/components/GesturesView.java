@@ -304,8 +304,9 @@ public abstract class GesturesView extends View
                 {
                     case MotionEvent.ACTION_POINTER_DOWN:
                         // Marking a drag means the later single-finger up counts as the end of a
-                        // drag, never a tap.
+                        // drag, never a tap, and a pinch never reports a long press.
                         dragging = true;
+                        cancelLongPress();
 
                         float x1 = ev.getX(0);
                         float y1 = ev.getY(0);

@@ -302,7 +302,7 @@ public class ZoomPanLayout extends FrameLayout
 
         // Fitting runs only once, after both the layout and the child have a width; removeAllViews
         // clears the flag so new content is fitted again.
-        if (!fitted && getWidth() != 0 && content.getMeasuredWidth() != 0)
+        if (!fitted && getWidth() != 0 && content != null && content.getMeasuredWidth() != 0)
         {
             fitted = true;
             contentWidth = content.getMeasuredWidth();
@@ -566,7 +566,7 @@ public class ZoomPanLayout extends FrameLayout
         switch (minFitType)
         {
             case 1:
-                if (aspectViewer >= aspectContent)
+                if (aspectViewer <= aspectContent)
                     m = (float)getWidth() / contentWidth;
                 else
                     m = (float)getHeight() / contentHeight;
@@ -579,7 +579,7 @@ public class ZoomPanLayout extends FrameLayout
                 break;
 
             case 2:
-                if (aspectViewer >= aspectContent)
+                if (aspectViewer <= aspectContent)
                     m = (float)getHeight() / contentHeight;
                 else
                     m = (float)getWidth() / contentWidth;
