@@ -26,7 +26,7 @@ public class ElementDaoImpl implements ElementDao {
      * <p>
      * Please see details in the {@link HalfLifeGroupParser} class and its methods.
      */
-    private final HalfLifeGroupParser queryCache = new HalfLifeGroupParser();
+    private final HalfLifeGroupParser halfLifeGroupParser = new HalfLifeGroupParser();
 
     /**
      * Creates the data access object for the given database.
@@ -59,8 +59,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -86,8 +85,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -110,8 +108,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -135,8 +132,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -160,8 +156,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -185,8 +180,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -209,8 +203,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -234,8 +227,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -259,8 +251,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -284,8 +275,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -308,8 +298,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -332,8 +321,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -357,8 +345,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -382,8 +369,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -407,8 +393,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -432,8 +417,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -457,8 +441,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -482,8 +465,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -507,8 +489,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -532,8 +513,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -557,8 +537,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -582,8 +561,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -606,8 +584,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -630,8 +607,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -654,8 +630,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -678,8 +653,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -702,8 +676,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -726,8 +699,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -750,8 +722,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -774,8 +745,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -798,8 +768,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -822,8 +791,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -846,8 +814,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -870,8 +837,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -895,8 +861,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -920,8 +885,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -945,8 +909,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -970,8 +933,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -995,8 +957,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1019,8 +980,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1044,8 +1004,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1069,8 +1028,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1094,8 +1052,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1118,8 +1075,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1142,8 +1098,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1168,8 +1123,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1193,10 +1147,10 @@ public class ElementDaoImpl implements ElementDao {
             // SELECT * gives no fixed column order, so each index is looked up by name once,
             // before the loop. A missing column throws IllegalArgumentException here, before any
             // row is read.
-            final int i = cursor.getColumnIndexOrThrow("number");
-            final int i2 = cursor.getColumnIndexOrThrow("protons");
-            final int i3 = cursor.getColumnIndexOrThrow("neutrons");
-            final int i4 = cursor.getColumnIndexOrThrow("half_life_group");
+            final int numberIndex = cursor.getColumnIndexOrThrow("number");
+            final int protonsIndex = cursor.getColumnIndexOrThrow("protons");
+            final int neutronsIndex = cursor.getColumnIndexOrThrow("neutrons");
+            final int halfLifeGroupIndex = cursor.getColumnIndexOrThrow("half_life_group");
             // The list is presized to the row count. An empty table yields an empty list, never
             // null.
             final List<NuclideRecord> list = new ArrayList<>(cursor.getCount());
@@ -1205,13 +1159,13 @@ public class ElementDaoImpl implements ElementDao {
                 // getInt returns 0 for a NULL column, so isNull is checked first. This keeps a
                 // missing number as null instead of a real 0. The protons and neutrons columns
                 // below follow the same rule.
-                nuclideRecord.setNumber(cursor.isNull(i) ? null : cursor.getInt(i));
-                nuclideRecord.setProtons(cursor.isNull(i2) ? null : cursor.getInt(i2));
-                nuclideRecord.setNeutrons(cursor.isNull(i3) ? null : cursor.getInt(i3));
+                nuclideRecord.setNumber(cursor.isNull(numberIndex) ? null : cursor.getInt(numberIndex));
+                nuclideRecord.setProtons(cursor.isNull(protonsIndex) ? null : cursor.getInt(protonsIndex));
+                nuclideRecord.setNeutrons(cursor.isNull(neutronsIndex) ? null : cursor.getInt(neutronsIndex));
                 // The raw text may be null when the column is NULL. It is passed to the parser as
                 // it is, with no check here.
-                final String string = cursor.getString(i4);
-                nuclideRecord.setHalfLifeGroup(queryCache.parse(string));
+                final String rawHalfLifeGroup = cursor.getString(halfLifeGroupIndex);
+                nuclideRecord.setHalfLifeGroup(halfLifeGroupParser.parse(rawHalfLifeGroup));
                 list.add(nuclideRecord);
             }
             return list;
@@ -1231,55 +1185,55 @@ public class ElementDaoImpl implements ElementDao {
     @Override
     public List<SolubilityDB> getSolubilityRecords() {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM solubility_list", 0);
-        final Cursor query = database.query(statement);
+        final Cursor cursor = database.query(statement);
         try {
             // Columns are found by name because of SELECT *. Any of these sixteen names missing
             // from solubility_list throws IllegalArgumentException before any row is read.
-            final int columnIndexOrThrow = query.getColumnIndexOrThrow("number");
-            final int columnIndexOrThrow2 = query.getColumnIndexOrThrow("substance_name");
-            final int columnIndexOrThrow3 = query.getColumnIndexOrThrow("substance_raw_formula");
-            final int columnIndexOrThrow4 = query.getColumnIndexOrThrow("solubility_at_0C");
-            final int columnIndexOrThrow5 = query.getColumnIndexOrThrow("solubility_at_10C");
-            final int columnIndexOrThrow6 = query.getColumnIndexOrThrow("solubility_at_15C");
-            final int columnIndexOrThrow7 = query.getColumnIndexOrThrow("solubility_at_20C");
-            final int columnIndexOrThrow8 = query.getColumnIndexOrThrow("solubility_at_30C");
-            final int columnIndexOrThrow9 = query.getColumnIndexOrThrow("solubility_at_40C");
-            final int columnIndexOrThrow10 = query.getColumnIndexOrThrow("solubility_at_50C");
-            final int columnIndexOrThrow11 = query.getColumnIndexOrThrow("solubility_at_60C");
-            final int columnIndexOrThrow12 = query.getColumnIndexOrThrow("solubility_at_70C");
-            final int columnIndexOrThrow13 = query.getColumnIndexOrThrow("solubility_at_80C");
-            final int columnIndexOrThrow14 = query.getColumnIndexOrThrow("solubility_at_90C");
-            final int columnIndexOrThrow15 = query.getColumnIndexOrThrow("solubility_at_100C");
-            final int columnIndexOrThrow16 = query.getColumnIndexOrThrow("unit");
+            final int numberIndex = cursor.getColumnIndexOrThrow("number");
+            final int substanceNameIndex = cursor.getColumnIndexOrThrow("substance_name");
+            final int substanceRawFormulaIndex = cursor.getColumnIndexOrThrow("substance_raw_formula");
+            final int solubilityAt0CIndex = cursor.getColumnIndexOrThrow("solubility_at_0C");
+            final int solubilityAt10CIndex = cursor.getColumnIndexOrThrow("solubility_at_10C");
+            final int solubilityAt15CIndex = cursor.getColumnIndexOrThrow("solubility_at_15C");
+            final int solubilityAt20CIndex = cursor.getColumnIndexOrThrow("solubility_at_20C");
+            final int solubilityAt30CIndex = cursor.getColumnIndexOrThrow("solubility_at_30C");
+            final int solubilityAt40CIndex = cursor.getColumnIndexOrThrow("solubility_at_40C");
+            final int solubilityAt50CIndex = cursor.getColumnIndexOrThrow("solubility_at_50C");
+            final int solubilityAt60CIndex = cursor.getColumnIndexOrThrow("solubility_at_60C");
+            final int solubilityAt70CIndex = cursor.getColumnIndexOrThrow("solubility_at_70C");
+            final int solubilityAt80CIndex = cursor.getColumnIndexOrThrow("solubility_at_80C");
+            final int solubilityAt90CIndex = cursor.getColumnIndexOrThrow("solubility_at_90C");
+            final int solubilityAt100CIndex = cursor.getColumnIndexOrThrow("solubility_at_100C");
+            final int unitIndex = cursor.getColumnIndexOrThrow("unit");
             // The list is presized to the row count. An empty table yields an empty list.
-            final List<SolubilityDB> arrayList = new ArrayList<>(query.getCount());
-            while (query.moveToNext()) {
+            final List<SolubilityDB> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
                 final SolubilityDB solubilityDB = new SolubilityDB();
                 // Only the number column is guarded against NULL, because getInt would turn NULL
                 // into 0. The text columns below come through getString, which gives null for a
                 // NULL value.
-                solubilityDB.setNumber(query.isNull(columnIndexOrThrow) ? null : query.getInt(columnIndexOrThrow));
-                solubilityDB.setSubstanceName(query.getString(columnIndexOrThrow2));
-                solubilityDB.setSubstanceFormulaRaw(query.getString(columnIndexOrThrow3));
-                solubilityDB.setSolubilityAt0C(query.getString(columnIndexOrThrow4));
-                solubilityDB.setSolubilityAt10C(query.getString(columnIndexOrThrow5));
-                solubilityDB.setSolubilityAt15C(query.getString(columnIndexOrThrow6));
-                solubilityDB.setSolubilityAt20C(query.getString(columnIndexOrThrow7));
-                solubilityDB.setSolubilityAt30C(query.getString(columnIndexOrThrow8));
-                solubilityDB.setSolubilityAt40C(query.getString(columnIndexOrThrow9));
-                solubilityDB.setSolubilityAt50C(query.getString(columnIndexOrThrow10));
-                solubilityDB.setSolubilityAt60C(query.getString(columnIndexOrThrow11));
-                solubilityDB.setSolubilityAt70C(query.getString(columnIndexOrThrow12));
-                solubilityDB.setSolubilityAt80C(query.getString(columnIndexOrThrow13));
-                solubilityDB.setSolubilityAt90C(query.getString(columnIndexOrThrow14));
-                solubilityDB.setSolubilityAt100C(query.getString(columnIndexOrThrow15));
-                solubilityDB.setUnit(query.getString(columnIndexOrThrow16));
-                arrayList.add(solubilityDB);
+                solubilityDB.setNumber(cursor.isNull(numberIndex) ? null : cursor.getInt(numberIndex));
+                solubilityDB.setSubstanceName(cursor.getString(substanceNameIndex));
+                solubilityDB.setSubstanceFormulaRaw(cursor.getString(substanceRawFormulaIndex));
+                solubilityDB.setSolubilityAt0C(cursor.getString(solubilityAt0CIndex));
+                solubilityDB.setSolubilityAt10C(cursor.getString(solubilityAt10CIndex));
+                solubilityDB.setSolubilityAt15C(cursor.getString(solubilityAt15CIndex));
+                solubilityDB.setSolubilityAt20C(cursor.getString(solubilityAt20CIndex));
+                solubilityDB.setSolubilityAt30C(cursor.getString(solubilityAt30CIndex));
+                solubilityDB.setSolubilityAt40C(cursor.getString(solubilityAt40CIndex));
+                solubilityDB.setSolubilityAt50C(cursor.getString(solubilityAt50CIndex));
+                solubilityDB.setSolubilityAt60C(cursor.getString(solubilityAt60CIndex));
+                solubilityDB.setSolubilityAt70C(cursor.getString(solubilityAt70CIndex));
+                solubilityDB.setSolubilityAt80C(cursor.getString(solubilityAt80CIndex));
+                solubilityDB.setSolubilityAt90C(cursor.getString(solubilityAt90CIndex));
+                solubilityDB.setSolubilityAt100C(cursor.getString(solubilityAt100CIndex));
+                solubilityDB.setUnit(cursor.getString(unitIndex));
+                list.add(solubilityDB);
             }
             // Rows come back in the order the table returns them, since the query has no ORDER BY.
-            return arrayList;
+            return list;
         } finally {
-            query.close();
+            cursor.close();
             statement.release();
         }
     }
@@ -1297,8 +1251,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1323,8 +1276,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1347,8 +1299,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1372,8 +1323,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1396,8 +1346,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1420,8 +1369,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1444,8 +1392,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1468,8 +1415,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1492,8 +1438,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1516,8 +1461,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1540,8 +1484,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1562,8 +1505,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1584,8 +1526,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1606,8 +1547,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1628,8 +1568,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1651,8 +1590,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1673,8 +1611,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1695,8 +1632,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1719,8 +1655,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1741,8 +1676,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1763,8 +1697,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1786,8 +1719,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1809,8 +1741,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;
@@ -1831,8 +1762,7 @@ public class ElementDaoImpl implements ElementDao {
             final String[] array = new String[cursor.getCount()];
             int i = 0;
             while (cursor.moveToNext()) {
-                final String query = cursor.getString(0);
-                array[i] = query;
+                array[i] = cursor.getString(0);
                 i++;
             }
             return array;

@@ -41,15 +41,15 @@ public abstract class MyDataBase extends RoomDatabase {
      */
     public static void checkAndCopyDatabase(Context c) {
         // Stored after a successful copy; raising it forces one more copy on next check.
-        int a = 29;
+        int databaseVersion = 29;
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(c);
 
         // The default of -1 means a first run always copies the bundled database.
-        if (a > sharedPreferences.getInt("APP_VERSION_FOR_DB", -1)) {
+        if (databaseVersion > sharedPreferences.getInt("APP_VERSION_FOR_DB", -1)) {
             try {
                 copyDatabaseFromAssets(c);
                 // Saved only after the copy succeeds, so a failed copy is retried next time.
-                sharedPreferences.edit().putInt("APP_VERSION_FOR_DB", a).apply();
+                sharedPreferences.edit().putInt("APP_VERSION_FOR_DB", databaseVersion).apply();
             } catch (IOException e) {
                 e.printStackTrace();
             }

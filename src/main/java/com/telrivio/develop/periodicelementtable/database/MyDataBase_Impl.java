@@ -1,7 +1,6 @@
 package com.telrivio.develop.periodicelementtable.database;
 
 import android.arch.persistence.room.InvalidationTracker;
-import android.arch.persistence.room.RoomDatabase;
 import android.arch.persistence.room.RoomOpenHelper;
 
 import java.util.HashMap;
@@ -55,7 +54,7 @@ public class MyDataBase_Impl extends MyDataBase {
                     // Callbacks run in list order; a null list means none were registered and is
                     // skipped rather than treated as an error.
                     for (int i = 0, size = MyDataBase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) MyDataBase_Impl.this.mCallbacks.get(i)).onOpen(db);
+                        MyDataBase_Impl.this.mCallbacks.get(i).onOpen(db);
                     }
                 }
             }
@@ -66,7 +65,7 @@ public class MyDataBase_Impl extends MyDataBase {
                 // hook, onCreate, instead of onOpen.
                 if (MyDataBase_Impl.this.mCallbacks != null) {
                     for (int i = 0, size = MyDataBase_Impl.this.mCallbacks.size(); i < size; i++) {
-                        ((RoomDatabase.Callback) MyDataBase_Impl.this.mCallbacks.get(i)).onCreate(db);
+                        MyDataBase_Impl.this.mCallbacks.get(i).onCreate(db);
                     }
                 }
             }
