@@ -22,27 +22,27 @@ public class ElementSnapshot {
      * Arrays are indexed by atomicNumber - 1, so atomic number 1 reads index 0; a number below 1
      * throws.
      */
-    public ElementSnapshot(ElementData dataCopy, int atomicNumber) {
+    public ElementSnapshot(ElementData elementData, int atomicNumber) {
         this.atomicNumber = atomicNumber;
         int index = this.atomicNumber - 1;
-        symbol = dataCopy.getProperty(PropertyKey.SYMBOL).values[index].toString();
-        name = dataCopy.getProperty(PropertyKey.NAME).values[index].toString();
+        symbol = elementData.getProperty(PropertyKey.SYMBOL).values[index].toString();
+        name = elementData.getProperty(PropertyKey.NAME).values[index].toString();
 
         colors = new HashMap<>();
-        for (PropertyData data : dataCopy.properties) {
+        for (PropertyData data : elementData.properties) {
             // Properties with fewer values than this element get a placeholder string, which falls
             // through to the not-a-number or null color.
-            CharSequence str = index >= data.values.length ? "index out of bounds" : data.values[index];
+            CharSequence rawValue = index >= data.values.length ? "index out of bounds" : data.values[index];
             int color;
             switch (data.info) {
                 case NUMERIC:
-                    if ("no data".contentEquals(str) || "na".contentEquals(str)) {
-                        color = dataCopy.noDataColor;
-                    } else if ("\u221E".contentEquals(str)) {
+                    if ("no data".contentEquals(rawValue) || "na".contentEquals(rawValue)) {
+                        color = elementData.noDataColor;
+                    } else if ("\u221E".contentEquals(rawValue)) {
                         // Infinity always takes the last color, "c" + (size - 1).
-                        color = (int) data.colorMap.get("c" + (data.colorMap.size() - 1));
+                        color = data.colorMap.get("c" + (data.colorMap.size() - 1));
                     } else if (index >= data.numericValues.length || data.numericValues[index] == null) {
-                        color = dataCopy.notANumberColor;
+                        color = elementData.notANumberColor;
                     } else {
                         float range, fraction;
                         int bin;
@@ -50,40 +50,40 @@ public class ElementSnapshot {
                             // Splits [minValue, maxValue] into colorMap.size() equal bins; with
                             // min 0, max 10 and 5 colors each bin is 2 wide, so 7 falls in bin 3.
                             range = (data.maxValue - data.minValue) / data.colorMap.size();
-                            fraction = ((float) data.numericValues[index] - data.minValue) / range;
+                            fraction = (data.numericValues[index] - data.minValue) / range;
                             bin = (int) Math.floor(fraction);
                             // The maximum itself gives fraction == size, one past the last bin, so
                             // it is pulled back into the top bin.
                             if (bin == data.colorMap.size()) bin--;
-                            color = (int) data.colorMap.get("c" + bin);
+                            color = data.colorMap.get("c" + bin);
                         } else {
                             // Same binning over the shifted, signed log values, so colors spread
                             // across orders of magnitude.
                             range = (data.maxLogAbs - data.minLogAbs) / data.colorMap.size();
-                            fraction = ((float) data.absLogValues[index] - data.minLogAbs) / range;
+                            fraction = (data.absLogValues[index] - data.minLogAbs) / range;
                             bin = (int) Math.floor(fraction);
                             if (bin == data.colorMap.size()) bin--;
-                            color = (int) data.colorMap.get("c" + bin);
+                            color = data.colorMap.get("c" + bin);
                         }
                     }
                     break;
                 case SET:
-                    if ("no data".contentEquals(str) || "na".contentEquals(str)) {
-                        color = dataCopy.noDataColor;
+                    if ("no data".contentEquals(rawValue) || "na".contentEquals(rawValue)) {
+                        color = elementData.noDataColor;
                     } else {
                         // A set value with no color entry is logged and drawn with nullColor
                         // rather than failing.
-                        if (data.colorMap.get(str) == null) {
+                        if (data.colorMap.get(rawValue) == null) {
                             Log.i("WARNING: ElementData", "There is no color for set [" + data.values[index] + "] in " + data.property);
-                            color = dataCopy.nullColor;
+                            color = elementData.nullColor;
                         } else {
-                            color = (int) data.colorMap.get(str);
+                            color = data.colorMap.get(rawValue);
                         }
                     }
                     break;
                 default:
                     // Types other than NUMERIC and SET get one neutral color.
-                    color = dataCopy.neutralColor;
+                    color = elementData.neutralColor;
             }
             colors.put(data.property, color);
         }

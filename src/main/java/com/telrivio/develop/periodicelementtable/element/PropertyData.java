@@ -201,21 +201,20 @@ public class PropertyData {
         if (property == PropertyKey.ELECTRONIC_CONFIGURATION) {
             formattedValues = new String[values.length];
             for (int i = 0; i < values.length; i++) {
-                String s = values[i].toString();
                 // \b limits the match to one or two digits at the end of a word
-                formattedValues[i] = s.replaceAll("(\\d{1,2}\\b)", "<sup><small>$0</small></sup>");
+                formattedValues[i] = values[i].toString().replaceAll("(\\d{1,2}\\b)", "<sup><small>$0</small></sup>");
             }
         }
     }
 
-    private String translate(String string) {
-        switch (string) {
+    private String translate(String text) {
+        switch (text) {
             case "no data":
                 return MyApplication.getInstance().getString(R.string.no_data);
             case "na":
                 return MyApplication.getInstance().getString(R.string.not_applicable);
             default:
-                return string;
+                return text;
         }
     }
 

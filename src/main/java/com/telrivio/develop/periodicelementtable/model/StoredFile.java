@@ -3,18 +3,18 @@ package com.telrivio.develop.periodicelementtable.model;
 import java.io.File;
 
 /**
- * Immutable holder; file and enabled are public, label and key stay private.
+ * Immutable holder; file and enabled are public, title and error stay private.
  */
 public class StoredFile {
     public final File file;
-    private final String label;
+    private final String title;
     public final boolean enabled;
-    private final String key;
+    private final String error;
 
-    public StoredFile(File f, String l, boolean b, String k) {
-        file = f;
-        label = l;
-        enabled = b;
-        key = k;
+    public StoredFile(File file, String title, boolean success, String error) {
+        this.file = file;
+        this.title = title;
+        enabled = success;
+        this.error = error;
     }
 }

@@ -37,7 +37,7 @@ public class ElementData {
 
     private Resources res;
 
-    private List<SolubilityDB> nuclides;
+    private List<SolubilityDB> solubilityRecords;
     private NuclideRecord[][] nuclideTable;
     private LinkedHashMap<HalfLifeRange, Integer> stabilityGroupColors;
     private Map<HalfLifeRange, String> stabilityGroupNames;
@@ -746,29 +746,28 @@ public class ElementData {
             nuclideTable[r.getNeutrons()][r.getProtons() - 1] = r;
         }
 
-        MyApplication application = MyApplication.getInstance();
         // The getter's return type exposes LinkedHashMap, so callers can rely on iteration order
         // running from the shortest half-life through STABLE to UNKNOWN.
         stabilityGroupColors = new LinkedHashMap<>();
         stabilityGroupColors.put(HalfLifeRange.LESS_1_DAY,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_1));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_1));
         stabilityGroupColors.put(HalfLifeRange.FROM_1_DAY_TO_10_DAYS,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_2));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_2));
         stabilityGroupColors.put(HalfLifeRange.FROM_10_DAY_TO_100_DAYS,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_3));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_3));
         stabilityGroupColors.put(HalfLifeRange.FROM_100_DAY_TO_10_YEARS,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_4));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_4));
         stabilityGroupColors.put(HalfLifeRange.FROM_10_YEARS_TO_10K_YEARS,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_5));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_5));
         stabilityGroupColors.put(HalfLifeRange.FROM_10K_YEARS_TO_700KK_YEARS,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_6));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_6));
         stabilityGroupColors.put(HalfLifeRange.MORE_THAN_700KK_YEARS,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_7));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_7));
         stabilityGroupColors.put(HalfLifeRange.STABLE,
-                AppUtilsKt.getColorValue(application, R.color.nuclides_stability_group_8));
+                AppUtilsKt.getColorValue(app, R.color.nuclides_stability_group_8));
         // Nuclides with no known half-life share the general no-data color.
         stabilityGroupColors.put(HalfLifeRange.UNKNOWN,
-                AppUtilsKt.getColorValue(application, R.color.no_data));
+                AppUtilsKt.getColorValue(app, R.color.no_data));
 
         // Unlike the color map, this map has no defined order. Lookups by range are fine, but
         // iterating it for a legend would not follow the color order.
@@ -801,10 +800,10 @@ public class ElementData {
         MyApplication app = MyApplication.getInstance();
         ElementDao dao = MyDataBase.getInstance(app).getDao();
 
-        nuclides = dao.getSolubilityRecords();
+        solubilityRecords = dao.getSolubilityRecords();
 
-        for (SolubilityDB n : nuclides) {
-            n.parseSolubilityValues();
+        for (SolubilityDB record : solubilityRecords) {
+            record.parseSolubilityValues();
         }
 
         solubilityColors = new HashMap<>();
@@ -833,20 +832,20 @@ public class ElementData {
      * match. If no property has the key, it logs an error and returns null, so callers must handle
      * null.
      */
-    public PropertyData getProperty(PropertyKey att) {
+    public PropertyData getProperty(PropertyKey key) {
         for (PropertyData p : properties) {
-            if (p.property == att) {
+            if (p.property == key) {
                 return p;
             }
         }
 
         for (PropertyData p : solubilityProperties) {
-            if (p.property == att) {
+            if (p.property == key) {
                 return p;
             }
         }
 
-        TagLogger.error(LogTag.DATA, "The Property " + att.name() + " not exist!");
+        TagLogger.error(LogTag.DATA, "The Property " + key.name() + " not exist!");
         return null;
     }
 
@@ -856,12 +855,11 @@ public class ElementData {
      */
     public void reload() {
         MyDataBase.checkAndCopyDatabase(MyApplication.getInstance());
-        DataLoadTask task = new DataLoadTask();
-        task.execute();
+        new DataLoadTask().execute();
     }
 
     public List<SolubilityDB> getNuclides() {
-        return nuclides;
+        return solubilityRecords;
     }
 
     public NuclideRecord[][] getNuclideTable() {

@@ -20,10 +20,7 @@ public final class NuclideRecord {
      */
     public final Integer getMassNumber() {
         if (protonsNumber == null || neutronsNumber == null) return null;
-        Integer num = protonsNumber;
-        int i = num;
-        num = neutronsNumber;
-        return i + num;
+        return protonsNumber + neutronsNumber;
     }
 
     public NuclideRecord() {
@@ -61,12 +58,12 @@ public final class NuclideRecord {
             DefaultConstructorMarker marker) {
         this(
                 (mask & 1) != 0 ? Integer.valueOf(-1) : number,
-                (mask & 2) != 0 ? (Integer) null : protonsNumber,
-                (mask & 4) != 0 ? (Integer) null : neutronsNumber,
-                (mask & 8) != 0 ? (HalfLifeRange) null : halfLifeGroup,
-                (mask & 16) != 0 ? (String) null : symbol,
-                (mask & 32) != 0 ? (String) null : ownSymbol,
-                (mask & 64) != 0 ? (String) null : ownName);
+                (mask & 2) != 0 ? null : protonsNumber,
+                (mask & 4) != 0 ? null : neutronsNumber,
+                (mask & 8) != 0 ? null : halfLifeGroup,
+                (mask & 16) != 0 ? null : symbol,
+                (mask & 32) != 0 ? null : ownSymbol,
+                (mask & 64) != 0 ? null : ownName);
     }
 
     public final void setHalfLifeGroup(HalfLifeRange halfLifeGroup) {

@@ -44,7 +44,7 @@ class SolubilityDB(
         //exclude digits following a period (e.g. the decimals of 0.02)
         substanceFormula = substanceFormulaRaw.replace("(?<!\\.)(?<!\\.[0-9])([0-9]+)".toRegex(), "<sub><small>$1</small></sub>")
         //Substitute remaining periods with a middle dot
-        substanceFormula= substanceFormula!!.replace("\\.".toRegex(),"\u00b7")
+        substanceFormula= substanceFormula.replace("\\.".toRegex(),"\u00b7")
         // The order must match temperatures in the companion object, 0 to 100 ℃, so that index i
         // of every array refers to the same temperature.
         solubilityRawTexts = arrayOf(
@@ -118,14 +118,13 @@ class SolubilityDB(
                         val m = timesTenPattern.matcher(cleanedSolText)
                         if (m.matches()) {
                             //each solText is divided at the '×10' and converted into 1st and 2nd solValue
-                            val splitSolText = cleanedSolText!!.split("×10".toRegex()).dropLastWhile { it.isEmpty() }
-                            val severalsStrings = splitSolText.toTypedArray()
+                            val mantissaAndExponent = cleanedSolText!!.split("×10".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
                             //show the exponent as superscript
-                            cleanedSolText = severalsStrings[0]+ "\u00d710<sup><small>"+severalsStrings[1]+"</small></sup>"
+                            cleanedSolText = mantissaAndExponent[0]+ "\u00d710<sup><small>"+mantissaAndExponent[1]+"</small></sup>"
                             // The mantissa is the text before "×10" and the exponent the text
                             // after it, with U+2212 minus turned into ASCII '-' so toInt accepts
                             // it. Example: "1.5×10−3" gives 1.5 * 10^-3 = 0.0015.
-                            solubilityValues[i] =severalsStrings[0].toDouble()*10.0.pow(severalsStrings[1].replace("\u2212".toRegex(), "-")
+                            solubilityValues[i] =mantissaAndExponent[0].toDouble()*10.0.pow(mantissaAndExponent[1].replace("\u2212".toRegex(), "-")
                                 .toInt().toDouble())
                         }
                         //plain number without times ten
