@@ -105,17 +105,17 @@ public class ElementGridRenderer extends ScalableTableView.TableCellAdapter {
     }
 
     @Override
-    protected void drawColumnHeader(Canvas canvas, int i) {
+    protected void drawColumnHeader(Canvas canvas, int column) {
         canvas.drawRect(1, 1, cellWidth - 1, headerHeight - 1, backgroundPaint);
         // Columns show proton numbers starting at 1, while rows show neutron numbers starting at
         // 0.
-        canvas.drawText((i + 1) + "", cellWidth / 2.0F, headerHeight / 2.0F + labelOffset, labelPaint);
+        canvas.drawText((column + 1) + "", cellWidth / 2.0F, headerHeight / 2.0F + labelOffset, labelPaint);
     }
 
     @Override
-    protected void drawRowHeader(Canvas canvas, int i) {
+    protected void drawRowHeader(Canvas canvas, int row) {
         canvas.drawRect(1, 1, headerWidth - 1, cellHeight - 1, backgroundPaint);
-        canvas.drawText(i + "", headerWidth / 2.0F, cellHeight / 2.0F + labelOffset, labelPaint);
+        canvas.drawText(row + "", headerWidth / 2.0F, cellHeight / 2.0F + labelOffset, labelPaint);
     }
 
     @Override
@@ -124,9 +124,9 @@ public class ElementGridRenderer extends ScalableTableView.TableCellAdapter {
     }
 
     @Override
-    protected void drawCell(Canvas canvas, int i, int j) {
+    protected void drawCell(Canvas canvas, int column, int row) {
         // Draw indices arrive as (column, row), while the array is indexed [row][column].
-        NuclideRecord cell = cells[j][i];
+        NuclideRecord cell = cells[row][column];
         if (cell == null) return;
 
         String symbol = cell.getOwnSymbol() != null ? cell.getOwnSymbol() : cell.getSymbol();
@@ -137,8 +137,8 @@ public class ElementGridRenderer extends ScalableTableView.TableCellAdapter {
 
         if (compactLayout) {
             Rect nBounds = new Rect();
-            String mNumberText = cell.getMassNumber() + "";
-            numberPaint.getTextBounds(cell.getMassNumber() + "", 0, mNumberText.length(), nBounds);
+            String massNumberText = cell.getMassNumber() + "";
+            numberPaint.getTextBounds(cell.getMassNumber() + "", 0, massNumberText.length(), nBounds);
 
             Rect sBounds = new Rect();
             symbolPaint.getTextBounds(symbol, 0, symbol.length(), sBounds);

@@ -147,7 +147,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
     public int getItemCount() {
         // The row count is fixed at 126, so every property array read by position must hold at
         // least 126 entries.
-        return 126;
+        return elementTable.elementCount;
     }
 
     @Override

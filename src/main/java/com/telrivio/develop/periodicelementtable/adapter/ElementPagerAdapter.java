@@ -35,9 +35,9 @@ public class ElementPagerAdapter extends PagerAdapter {
      * Receives wiki, video and property actions from pages; wiki and video clicks are dropped when
      * it is null, while property clicks call it without a check.
      */
-    private PagerActionListener adapter;
+    private PagerActionListener actionListener;
 
-    public ElementPagerAdapter(ElementPagerFragment fragment, Context context, BaseFragment.SelectionListener listener, CharSequence[] symbols, String[] names, ViewPager pager, PagerActionListener adapter) {
+    public ElementPagerAdapter(ElementPagerFragment fragment, Context context, BaseFragment.SelectionListener listener, CharSequence[] symbols, String[] names, ViewPager pager, PagerActionListener actionListener) {
         this.fragment = fragment;
         this.context = context;
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -46,17 +46,17 @@ public class ElementPagerAdapter extends PagerAdapter {
         this.pager = pager;
         this.count = symbols.length;
         this.listener = listener;
-        this.adapter = adapter;
+        this.actionListener = actionListener;
     }
 
 	private void onWikiClicked(int position, View v) {
-		if (adapter != null)
-            adapter.onWikiRequested(position);
+		if (actionListener != null)
+            actionListener.onWikiRequested(position);
 	}
 
     private void onYoutubeClicked(int position, View v) {
-        if (adapter != null)
-            adapter.onYoutubeRequested(position);
+        if (actionListener != null)
+            actionListener.onYoutubeRequested(position);
     }
 
 	/**
@@ -97,14 +97,14 @@ public class ElementPagerAdapter extends PagerAdapter {
         ((TextView) view.findViewById(R.id.name)).setText(names[position].toUpperCase());
         ((TextView) view.findViewById(R.id.number)).setText(String.valueOf(position + 1));
 
-        view.findViewById(R.id.wiki_link).setOnClickListener( i -> onWikiClicked(position, i) );
-        view.findViewById(R.id.youtube_link).setOnClickListener( i -> onYoutubeClicked(position, i) );
+        view.findViewById(R.id.wiki_link).setOnClickListener( v -> onWikiClicked(position, v) );
+        view.findViewById(R.id.youtube_link).setOnClickListener( v -> onYoutubeClicked(position, v) );
 
         final ExpandableListView expandableListView = view.findViewById(R.id.expandableListView);
         final ExpandableListAdapter adapter = new ElementPropertiesAdapter(fragment,context, count, position, pager, new ElementPropertiesAdapter.OnPropertyClickListener() {
             @Override
             public void onPropertySelected(PropertyKey key) {
-                ElementPagerAdapter.this.adapter.onPropertySelected(key);
+                actionListener.onPropertySelected(key);
             }
         });
 

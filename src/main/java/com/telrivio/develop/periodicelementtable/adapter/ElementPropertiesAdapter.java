@@ -193,8 +193,8 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
      * Stores the model on the fragment so it outlives this row's view, then redraws the shells
      * with it.
      */
-    private void setAtomicModel(int m) {
-        fragment.atomicModel = m;
+    private void setAtomicModel(int model) {
+        fragment.atomicModel = model;
         fragment.refreshShells();
     }
 
@@ -286,7 +286,7 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
                     // and the row is still shown.
                     imageView.setVisibility(View.INVISIBLE);
                 }
-                imageView.setOnClickListener( i -> openInfoDialog(i));
+                imageView.setOnClickListener( view -> openInfoDialog(view));
                 noImageTV.setVisibility(View.GONE);
             } else {
                 imageView.setVisibility(View.GONE);

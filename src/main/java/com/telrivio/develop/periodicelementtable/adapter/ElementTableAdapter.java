@@ -140,19 +140,18 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
     }
 
     /**
-     * The axes are swapped here: the column selects the substance and the row selects the
-     * temperature.
+     * The row selects the substance and the column selects the temperature.
      */
     @Override
-    protected void onCellTapped(int column, int row) {
+    protected void onCellTapped(int row, int column) {
         // Index 0 on either axis is a header
-        if (column > 0 && row > 0) {
-            SolubilityDB model = visibleElements.get(column - 1);
+        if (row > 0 && column > 0) {
+            SolubilityDB model = visibleElements.get(row - 1);
 
-            TagLogger.debug(LogTag.APP, model.getSolubilityTexts()[row - 1]);
+            TagLogger.debug(LogTag.APP, model.getSolubilityTexts()[column - 1]);
 
             if (listener != null) {
-                listener.onCellClick(model, row - 1);
+                listener.onCellClick(model, column - 1);
             }
         }
     }
@@ -170,17 +169,17 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
     }
 
     @Override
-    protected void drawColumnHeader(Canvas canvas, int row) {
+    protected void drawColumnHeader(Canvas canvas, int column) {
         canvas.drawRect(1, 1, cellWidth - 1, headerHeight - 1, labelBackgroundPaint);
 
-        canvas.drawText(SolubilityDB.Companion.getTemperatures()[row] + (showUnit ? "℃" : ""), cellWidth / 2, headerHeight / 2 + unitOffset, labelPaint);
+        canvas.drawText(SolubilityDB.Companion.getTemperatures()[column] + (showUnit ? "℃" : ""), cellWidth / 2, headerHeight / 2 + unitOffset, labelPaint);
     }
 
     @Override
-    protected void drawRowHeader(Canvas canvas, int column) {
+    protected void drawRowHeader(Canvas canvas, int row) {
         canvas.drawRect(1, 1, headerWidth - 1, cellHeight - 1, labelBackgroundPaint);
 
-        SolubilityDB model = visibleElements.get(column);
+        SolubilityDB model = visibleElements.get(row);
 
         // The unit line is added only for gas volumes given as "mL/mL".
         SpannableString spannable = new SpannableString(Html.fromHtml((
@@ -201,18 +200,18 @@ public class ElementTableAdapter extends ScalableTableView.TableCellAdapter impl
     }
 
     @Override
-    protected void drawCell(Canvas canvas, int row, int column) {
-        SolubilityDB model = visibleElements.get(column);
+    protected void drawCell(Canvas canvas, int column, int row) {
+        SolubilityDB model = visibleElements.get(row);
 
-        String s = model.getSolubilityTexts()[row];
-        if (s != null && s.length() != 0) {
+        String solubilityText = model.getSolubilityTexts()[column];
+        if (solubilityText != null && solubilityText.length() != 0) {
             // Empty or null texts leave the cell blank; colorMap must contain every type that has
             // a text, or unboxing fails.
-            cellBackgroundPaint.setColor(colorMap.get(model.getSolubilitTypes()[row]));
+            cellBackgroundPaint.setColor(colorMap.get(model.getSolubilitTypes()[column]));
             canvas.drawRect(1, 1, cellWidth - 1, cellHeight - 1, cellBackgroundPaint);
 
             if (showDetails) {
-                SpannableString spannable = new SpannableString(Html.fromHtml(s));
+                SpannableString spannable = new SpannableString(Html.fromHtml(solubilityText));
                 // Wrapped to the cell width less the 5 px inset on each side.
                 StaticLayout layout = new StaticLayout(spannable, contentPaint, (int) cellWidth - 10, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false);
 

@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows one bar per chosen property for each element; selectedProperties and selectedElements are
- * parallel lists and every change must update both at the same index.
+ * Shows one bar per chosen property for each element; selectedProperties and selectedPropertyData
+ * are parallel lists and every change must update both at the same index.
  */
 public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdapter.MultiPropertyViewHolder> {
 
@@ -37,7 +37,7 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
     private BaseFragment.SelectionListener navigator;
     private boolean columnLayout;
     private List<PropertyKey> selectedProperties = new ArrayList<>();
-    private List<PropertyData> selectedElements = new ArrayList<>();
+    private List<PropertyData> selectedPropertyData = new ArrayList<>();
 
     public MultiPropertyAdapter(Context context, BaseFragment.SelectionListener navigator) {
         this.context = context;
@@ -76,9 +76,9 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
         // Holders are recycled, so the bars from a previous bind are cleared before one bar per
         // selected property is inflated again.
         holder.containerView.removeAllViews();
-        // Bars appear in the order of selectedElements, which is kept index-aligned with
+        // Bars appear in the order of selectedPropertyData, which is kept index-aligned with
         // selectedProperties.
-        for (PropertyData currentProperty : selectedElements) {
+        for (PropertyData currentProperty : selectedPropertyData) {
             RelativeLayout itemContainer = (RelativeLayout) inflater.inflate(columnLayout ? R.layout.list_of_elements_multi_prop_column_item : R.layout.list_of_elements_multi_prop_row_item, holder.containerView, false);
             holder.containerView.addView(itemContainer);
             ChartColumnView columnView = itemContainer.findViewById(R.id.column);
@@ -149,7 +149,7 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
      */
     public void addProperty(PropertyKey key) {
         selectedProperties.add(key);
-        selectedElements.add(elementTable.getProperty(key));
+        selectedPropertyData.add(elementTable.getProperty(key));
         this.notifyDataSetChanged();
     }
 
@@ -159,23 +159,23 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
      */
     public void replaceItem(PropertyData pdata, int pos) {
         selectedProperties.remove(pos);
-        selectedElements.remove(pos);
+        selectedPropertyData.remove(pos);
         if (pdata != null) {
             selectedProperties.add(pos, pdata.property);
-            selectedElements.add(pos, pdata);
+            selectedPropertyData.add(pos, pdata);
         }
         this.notifyDataSetChanged();
     }
 
     /**
      * The given list becomes the adapter's own list, so later changes to it by either side are
-     * shared; its property data replaces selectedElements.
+     * shared; its property data replaces selectedPropertyData.
      */
     public void setProperties(List<PropertyKey> properties) {
         this.selectedProperties = properties;
-        selectedElements.clear();
+        selectedPropertyData.clear();
         for (PropertyKey key : this.selectedProperties) {
-            selectedElements.add(elementTable.getProperty(key));
+            selectedPropertyData.add(elementTable.getProperty(key));
         }
         this.notifyDataSetChanged();
     }
@@ -190,7 +190,7 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
     }
 
     public List<PropertyData> getElements() {
-        return selectedElements;
+        return selectedPropertyData;
     }
 
     public boolean isColumnLayout() {
@@ -211,7 +211,7 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
     public int getItemCount() {
         // The row count is fixed at 126, so every property array read by position must hold at
         // least 126 entries.
-        return 126;
+        return elementTable.elementCount;
     }
 
     @Override

@@ -66,28 +66,28 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
     }
 
     @Override
-    protected void onCellTapped(int colIndex, int rowIndex) {
+    protected void onCellTapped(int rowIndex, int colIndex) {
         if (listener != null) {
-            if (colIndex == 0 && rowIndex == 0) {
+            if (rowIndex == 0 && colIndex == 0) {
                 listener.onCornerClicked();
-            } else if (colIndex == 0) {
-                Integer group = getGroupNumber(rowIndex);
+            } else if (rowIndex == 0) {
+                Integer group = getGroupNumber(colIndex);
                 if (group != null) {
                     listener.onColumnHeaderClicked(group);
                 }
-            } else if (rowIndex == 0) {
-                Integer period = getPeriodNumber(colIndex);
+            } else if (colIndex == 0) {
+                Integer period = getPeriodNumber(rowIndex);
                 if (period != null) {
                     listener.onRowHeaderClicked(period);
                 }
             } else {
                 // Tap indices include the header row and column, so one is taken off each before
                 // indexing cells; taps past the grid or on empty cells are ignored.
-                colIndex--;
-                if (colIndex < cells.length) {
-                    rowIndex--;
-                    if (rowIndex < cells[0].length && cells[colIndex][rowIndex] != null) {
-                        listener.onCellClicked(cells[colIndex][rowIndex].getAtomicNumber());
+                rowIndex--;
+                if (rowIndex < cells.length) {
+                    colIndex--;
+                    if (colIndex < cells[0].length && cells[rowIndex][colIndex] != null) {
+                        listener.onCellClicked(cells[rowIndex][colIndex].getAtomicNumber());
                     }
                 }
             }
@@ -400,27 +400,23 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
     }
 
     // this method is a helper that builds the text of one property line of a cell
-    private String formatCellText(ElementSnapshot atomicSymbol, int propertyIndex) {
+    private String formatCellText(ElementSnapshot element, int propertyIndex) {
         PropertyKey property = visibleProperties.get(propertyIndex);
 
         String value = "";
-        Object rowValue;
 
         if (property == PropertyKey.NUMBER) {
-            value = atomicSymbol.getAtomicNumber() + "";
+            value = element.getAtomicNumber() + "";
         } else {
             PropertyData propertyData = repository.getProperty(property);
 
             // SET properties and the atomic mass show the formatted display value, and other
             // properties show the raw value; both arrays are indexed by atomic number minus 1.
-            rowValue = propertyData.info == PropertyType.SET || property == PropertyKey.STANDARD_ATOMIC_MASS_NIM ? propertyData.displayValues[atomicSymbol.getAtomicNumber() - 1] : propertyData.values[atomicSymbol.getAtomicNumber() - 1];
-            rowValue = rowValue.toString();
-
-            value = (String) rowValue;
+            value = (propertyData.info == PropertyType.SET || property == PropertyKey.STANDARD_ATOMIC_MASS_NIM ? propertyData.displayValues[element.getAtomicNumber() - 1] : propertyData.values[element.getAtomicNumber() - 1]).toString();
 
             // The unit (extra) is appended only to the sort-property line, and only when a value
             // is present and the raw value is not "no data".
-            if (propertyIndex == 2 && !TextUtils.isEmpty(value) && !"no data".equals(propertyData.values[atomicSymbol.getAtomicNumber() - 1].toString()) && !TextUtils.isEmpty(repository.getProperty(property).extra)) {
+            if (propertyIndex == 2 && !TextUtils.isEmpty(value) && !"no data".equals(propertyData.values[element.getAtomicNumber() - 1].toString()) && !TextUtils.isEmpty(repository.getProperty(property).extra)) {
                 value += " " + repository.getProperty(property).extra;
             }
         }
@@ -476,16 +472,12 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
         return sortProperty;
     }
 
-    /**
-     * The parameter names are swapped relative to the calls: onRowHeaderClicked receives a period
-     * and onColumnHeaderClicked receives a group.
-     */
     public interface TableListener {
         void onCornerClicked();
 
-        void onRowHeaderClicked(int column);
+        void onRowHeaderClicked(int period);
 
-        void onColumnHeaderClicked(int row);
+        void onColumnHeaderClicked(int group);
 
         void onCellClicked(int atomicNumber);
     }

@@ -44,17 +44,17 @@ public class PropertyListAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public PropertyViewHolder inflateViewHolder(ViewGroup parent, int p) {
+    public PropertyViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         return new PropertyViewHolder(LayoutInflater.from(parent.getContext()).inflate(
                 R.layout.property_list_item, parent, false)
         );
     }
 
-    public void bindViewHolder(PropertyViewHolder holder, int p) {
+    public void bindViewHolder(PropertyViewHolder holder, int position) {
         String title = "";
         String comment = "";
 
-        PropertyData property = properties.get(p);
+        PropertyData property = properties.get(position);
         if (property != null) {
             if (property.key != null) title = property.key;
             if (property.label != null) comment = property.label + "";
@@ -79,20 +79,20 @@ public class PropertyListAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // Returns the position as the id; this is stable only because the list never changes after
         // construction.
-        return i;
+        return position;
     }
 
     @Override // RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        bindViewHolder((PropertyViewHolder) viewHolder, i);
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        bindViewHolder((PropertyViewHolder) viewHolder, position);
     }
 
     @Override // RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return inflateViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return inflateViewHolder(viewGroup, viewType);
     }
 
     static class PropertyViewHolder extends RecyclerView.ViewHolder {

@@ -79,8 +79,8 @@ public class PropertyListAdapter2 extends ArrayAdapter {
             convertView = inflater.inflate(R.layout.property_list_item, parent, false);
         }
 
-        TextView keyView = (TextView) convertView.findViewById(R.id.property_list_item_title_view);
-        TextView valueView = (TextView) convertView.findViewById(R.id.property_list_item_comment_view);
+        TextView keyView = convertView.findViewById(R.id.property_list_item_title_view);
+        TextView valueView = convertView.findViewById(R.id.property_list_item_comment_view);
 
         String key = "";
         String value = "";

@@ -29,8 +29,7 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
      */
     private int getOrientation(RecyclerView parent) {
         if( parent.getLayoutManager() instanceof LinearLayoutManager ) {
-            LinearLayoutManager layoutManager = (LinearLayoutManager) parent.getLayoutManager();
-            return layoutManager.getOrientation();
+            return ((LinearLayoutManager) parent.getLayoutManager()).getOrientation();
         }
         else {
             throw new IllegalStateException("DividerItemDecoration can only be used with a LinearLayoutManager.");
@@ -39,8 +38,7 @@ public class RecyclerViewItemDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int orientation = this.getOrientation(parent);
-        if ( orientation == LinearLayoutManager.VERTICAL ) {
+        if ( this.getOrientation(parent) == LinearLayoutManager.VERTICAL ) {
             outRect.left = spaceLeft;
             outRect.right = spaceRight;
             // Only the first item gets top space. The last item gets spaceBottom, and every other
