@@ -2,6 +2,7 @@ package com.telrivio.develop.periodicelementtable.ui.components;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
@@ -27,7 +28,7 @@ public class ChartColumnView extends AppCompatTextView {
 
     private void initPaint() {
         paint = new Paint();
-        paint.setColor(0xFFFFFFFF);
+        paint.setColor(Color.WHITE);
 
     }
 
@@ -41,21 +42,21 @@ public class ChartColumnView extends AppCompatTextView {
         initPaint();
     }
 
-    public void setData(boolean vertical, float min, float max, int value, Float avg, int markerColor) {
+    public void setData(boolean vertical, float min, float max, int color, Float marker, int markerColor) {
         this.vertical = vertical;
         // start and end are fractions of the view's length; swapping here keeps start at or below
         // end, so min and max may be passed in either order.
         this.start = max < min ? max : min;
         this.end = max < min ? min : max;
-        this.marker = avg;
-        this.color = value;
+        this.marker = marker;
+        this.color = color;
         this.markerColor = markerColor;
         invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        canvas.drawColor(0);
+        canvas.drawColor(Color.TRANSPARENT);
 
         paint.setColor(color);
         if (vertical) {
@@ -65,7 +66,7 @@ public class ChartColumnView extends AppCompatTextView {
         } else {
             canvas.drawRect(getWidth() * start, 0, getWidth() * end, getHeight() - 1, paint);
         }
-        // A null average means no marker line is drawn, only the bar.
+        // A null marker means no marker line is drawn, only the bar.
         if (marker != null) {
             paint.setColor(markerColor);
             if (vertical) {

@@ -112,11 +112,11 @@ public class ElectronicShellsView extends View {
     }
 
 
-    private void init(Context context2) {
+    private void init(Context context) {
         atomicModel = 1;
-        context = context2;
+        this.context = context;
         elementNumber = -1;
-        Resources r = context2.getResources();
+        Resources r = context.getResources();
 
         shellEmptyPaint = new Paint();
         shellEmptyPaint.setAntiAlias(true);
@@ -166,10 +166,10 @@ public class ElectronicShellsView extends View {
         if (elementNumber <= 0) {
             canvas.drawText("n_n", centerX, centerY, new Paint());
         } else {
-            canvas.translate((float) centerX, (float) centerY);
+            canvas.translate(centerX, centerY);
             if (electronConfig == null) {
                 for (int i = 0; i < 8; i++) {
-                    canvas.drawCircle(0, 0, (float) (shellStep * (i + 2)), dimShellPaint);
+                    canvas.drawCircle(0, 0, shellStep * (i + 2), dimShellPaint);
                 }
                 // Without a configuration, all eight shells are drawn dimmed and the no data label
                 // is placed a quarter of the height above centre.
@@ -180,26 +180,26 @@ public class ElectronicShellsView extends View {
                     // Shells beyond the configured count are drawn as empty rings that still carry
                     // their labels.
                     if (shell < electronConfig[0].length) {
-                        canvas.drawCircle((float) 0, (float) 0, (float) (shellStep * (shell + 2)), shellPaint);
-                        canvas.drawText(shellLabels[shell], (float) (shellStep * (shell + 2)), (float) textBaseline, labelPaint);
+                        canvas.drawCircle(0, 0, shellStep * (shell + 2), shellPaint);
+                        canvas.drawText(shellLabels[shell], shellStep * (shell + 2), textBaseline, labelPaint);
                         electrons = electronConfig[0][shell];
                         // A shell with zero electrons makes step Infinity, but the loop below then
                         // draws nothing and the rotations undo only what was applied.
-                        float step = 360.0f / ((float) electrons);
+                        float step = 360.0f / electrons;
                         canvas.rotate(shellAngles[shell]);
                         int e = 0;
                         while (e < electrons) {
                             canvas.rotate(step);
-                            canvas.drawCircle((float) (shellStep * (shell + 2)), 0.0f, (float) electronRadius, electronPaint);
+                            canvas.drawCircle(shellStep * (shell + 2), 0.0f, electronRadius, electronPaint);
                             e++;
                         }
                         // Undo both rotations in reverse order so the canvas is back at the
                         // nucleus frame before the next shell is drawn.
-                        canvas.rotate(-step * ((float) electrons));
+                        canvas.rotate(-step * electrons);
                         canvas.rotate(-shellAngles[shell]);
                     } else {
-                        canvas.drawCircle(0, 0, (float) (shellStep * (shell + 2)), shellEmptyPaint);
-                        canvas.drawText(shellLabels[shell], (float) (shellStep * (shell + 2)), (float) textBaseline, labelPaint);
+                        canvas.drawCircle(0, 0, shellStep * (shell + 2), shellEmptyPaint);
+                        canvas.drawText(shellLabels[shell], shellStep * (shell + 2), textBaseline, labelPaint);
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class ElectronicShellsView extends View {
                     float dist = n / 8;
                     // The angle is an integer in degrees, turned into radians for Math.sin.
                     canvas.drawCircle(((float) Math.sin(Math.toRadians(360 / neutronCount * n))) * dist,
-                            ((float) Math.cos(Math.toRadians(360 / neutronCount * n))) * dist, (float) neutronRadius, neutronPaint);
+                            ((float) Math.cos(Math.toRadians(360 / neutronCount * n))) * dist, neutronRadius, neutronPaint);
                 }
                 canvas.rotate(-shellAngles[1]);
             }
@@ -222,7 +222,7 @@ public class ElectronicShellsView extends View {
                 // distances 0, 1 and 2.
                 float dist = p / 5;
                 canvas.drawCircle(((float) Math.sin(Math.toRadians(360 / elementNumber * p))) * dist,
-                        ((float) Math.cos(Math.toRadians(360 / elementNumber * p))) * dist, (float) protonRadius, protonPaint);
+                        ((float) Math.cos(Math.toRadians(360 / elementNumber * p))) * dist, protonRadius, protonPaint);
             }
             canvas.rotate(-shellAngles[1]);
 
@@ -230,7 +230,7 @@ public class ElectronicShellsView extends View {
     }
 
     private boolean handleLongClick(View v) {
-        getAlertDialog();
+        showAtomicModelDialog();
         // Consumed, so the click that would toggle the animation does not follow.
         return true;
     }
@@ -258,7 +258,7 @@ public class ElectronicShellsView extends View {
         if (elementNumber <= 0) {
             canvas.drawText("n_n", centerX, centerY, new Paint());
         } else {
-            canvas.translate((float) centerX, (float) centerY);
+            canvas.translate(centerX, centerY);
             if (electronConfig == null) {
                 canvas.drawText(getResources().getString(R.string.no_data), 0, 0, noDataTextPaint);
                 canvas.rotate((float) (360 * Math.random()));
@@ -299,7 +299,7 @@ public class ElectronicShellsView extends View {
         postInvalidate();
     }
 
-    private void getAlertDialog() {
+    private void showAtomicModelDialog() {
         Resources r = getResources();
         final CharSequence[] items = {r.getString(R.string.atomic_model_planetary), r.getString(R.string.atomic_model_quantum_mechanical)};
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -347,10 +347,10 @@ public class ElectronicShellsView extends View {
             neutronRadius = shellStep / 7;
             // Stroke width is 90 percent of the step, leaving a small gap between adjacent shell
             // rings.
-            shellPaint.setStrokeWidth((float) ((int) (((double) shellStep) * 0.9d)));
-            shellEmptyPaint.setStrokeWidth((float) ((int) (((double) shellStep) * 0.9d)));
-            dimShellPaint.setStrokeWidth((float) ((int) (((double) shellStep) * 0.9d)));
-            labelPaint.setTextSize((float) ((int) (((double) shellStep) * 0.9d)));
+            shellPaint.setStrokeWidth((int) (shellStep * 0.9d));
+            shellEmptyPaint.setStrokeWidth((int) (shellStep * 0.9d));
+            dimShellPaint.setStrokeWidth((int) (shellStep * 0.9d));
+            labelPaint.setTextSize((int) (shellStep * 0.9d));
             Rect bounds = new Rect();
             labelPaint.getTextBounds("0", 0, 1, bounds);
             // Half the digit height, used as a y offset so labels sit vertically centred on the
@@ -388,11 +388,11 @@ public class ElectronicShellsView extends View {
         if (!"no data".equals(electrons)) {
             String[] posibleConfigurations = electrons.split(" or ");
             electronConfig = new int[posibleConfigurations.length][];
-            for (int posibleConfigurationsLength = 0; posibleConfigurationsLength < posibleConfigurations.length; posibleConfigurationsLength++) {
-                String[] tempConfig = posibleConfigurations[posibleConfigurationsLength].split(" ");
-                electronConfig[posibleConfigurationsLength] = new int[tempConfig.length];
-                for (int tempPosibleConfigurationsLength = 0; tempPosibleConfigurationsLength < tempConfig.length; tempPosibleConfigurationsLength++) {
-                    electronConfig[posibleConfigurationsLength][tempPosibleConfigurationsLength] = Integer.parseInt(tempConfig[tempPosibleConfigurationsLength]);
+            for (int i = 0; i < posibleConfigurations.length; i++) {
+                String[] tempConfig = posibleConfigurations[i].split(" ");
+                electronConfig[i] = new int[tempConfig.length];
+                for (int j = 0; j < tempConfig.length; j++) {
+                    electronConfig[i][j] = Integer.parseInt(tempConfig[j]);
                 }
             }
         } else {
@@ -428,11 +428,11 @@ public class ElectronicShellsView extends View {
     }
 
     public interface AnimateStateListener {
-        void onChangeAnimateState(boolean z);
+        void onChangeAnimateState(boolean animating);
     }
 
     public interface AtomicModelListener {
-        void onChangeAtomicModel(int i);
+        void onChangeAtomicModel(int atomicModel);
     }
 
 

@@ -127,13 +127,13 @@ public abstract class GesturesView extends View
     }
 
     // Reports the mean movement of both pointers, their midpoint and the change of their distance
-    private void handlePinchMove(MotionEvent t1)
+    private void handlePinchMove(MotionEvent ev)
     {
-        float x1 = t1.getX(0);
-        float y1 = t1.getY(0);
+        float x1 = ev.getX(0);
+        float y1 = ev.getY(0);
 
-        float x2 = t1.getX(1);
-        float y2 = t1.getY(1);
+        float x2 = ev.getX(1);
+        float y2 = ev.getY(1);
 
         // The first pointer is compared with lastX and lastY, the second with secondX and secondY,
         // and the mean of the two moves is reported.

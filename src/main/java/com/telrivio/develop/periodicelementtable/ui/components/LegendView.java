@@ -24,7 +24,7 @@ import java.util.Map;
 @SuppressLint("ViewConstructor")
 public class LegendView extends LinearLayout {
     private Context context;
-    private ElementData legend;
+    private ElementData elementData;
 
     public LegendView(Context context, PropertyData propertyData) {
         super(context);
@@ -45,7 +45,7 @@ public class LegendView extends LinearLayout {
      * No rows are built here. This constructor only stores the source, and rows appear once
      * setProperty is called.
      */
-    public LegendView(Context context, ElementData legend) {
+    public LegendView(Context context, ElementData elementData) {
         super(context);
         this.context = context;
         setOrientation(VERTICAL);
@@ -56,7 +56,7 @@ public class LegendView extends LinearLayout {
         params.leftMargin = 100;
         this.setLayoutParams(params);
 
-        this.legend = legend;
+        this.elementData = elementData;
     }
 
     public LegendView(Context context,
@@ -101,8 +101,8 @@ public class LegendView extends LinearLayout {
         }
         else if( data.info == PropertyType.NUMERIC ){
             Resources resources = context.getResources();
-            String margin1 = resources.getString(R.string.from);
-            String margin2 = resources.getString(R.string.to);
+            String fromWord = resources.getString(R.string.from);
+            String toWord = resources.getString(R.string.to);
             int mapSize = data.colorMap.size();
 
             // Colours are looked up by the keys c0 to c9 in bucket order, so the colour map may
@@ -115,7 +115,7 @@ public class LegendView extends LinearLayout {
                 item.setBackgroundColor(data.colorMap.get(ids[i]));
 
                 double a, b;
-                String rightMargin;
+                String upperBound;
                 // The range is split into mapSize equal steps. For example, min 0, max 100 and 4
                 // colours give a step of 25, so row 1 covers 25 to 50. In logarithmic scale the
                 // split is done on log values and each bound is mapped back with fromLog.
@@ -132,14 +132,14 @@ public class LegendView extends LinearLayout {
                 // For unbounded data, the last row shows infinity as its upper bound instead of
                 // the computed maximum.
                 if( i == (mapSize - 1) && data.isInfinite() ){
-                    rightMargin = "\u221E"; //Unicode char
+                    upperBound = "\u221E"; //Unicode char
                 }else {
-                    rightMargin = "" + (float) b;
+                    upperBound = "" + (float) b;
                 }
 
                 // Produces "from a to b" using the localized words, with the bounds narrowed to
                 // float for display.
-                String range = String.format("%s %s %s %s", margin1, (float) a, margin2, rightMargin);
+                String range = String.format("%s %s %s %s", fromWord, (float) a, toWord, upperBound);
 
                 item.setText(range);
                 addView(item);
@@ -175,11 +175,11 @@ public class LegendView extends LinearLayout {
     }
 
     /**
-     * legend is set only by the ElementData constructor, so this needs an instance built that way.
+     * elementData is set only by the ElementData constructor, so this needs an instance built that way.
      */
     private void showLegendFor(PropertyKey key){
         removeAllViews();
-        populateLegend(legend.getProperty(key));
+        populateLegend(elementData.getProperty(key));
     }
 
     public void setProperty(PropertyKey key){

@@ -116,7 +116,7 @@ public class ZoomPanLayout extends FrameLayout
         {
             // Index 0 is the first attribute of the styleable array; 0 means no fit rule, 1 fit
             // and 2 fill.
-            minFitType = a.getInt(0,0);
+            minFitType = a.getInt(R.styleable.ZoomPanLayout_minFitType,0);
         }
         finally
         {
@@ -134,7 +134,7 @@ public class ZoomPanLayout extends FrameLayout
 
         try
         {
-            minFitType = a.getInteger(0,0);
+            minFitType = a.getInteger(R.styleable.ZoomPanLayout_minFitType,0);
         }
         finally
         {
@@ -320,10 +320,10 @@ public class ZoomPanLayout extends FrameLayout
         }
     }
 
-    private void rememberTouch(MotionEvent t1)
+    private void rememberTouch(MotionEvent ev)
     {
-        lastTouchX = t1.getX();
-        lastTouchY = t1.getY();
+        lastTouchX = ev.getX();
+        lastTouchY = ev.getY();
     }
 
     @Override
