@@ -58,7 +58,7 @@ public class BaseFragment extends Fragment {
     }
 
     public interface SelectionListener {
-        void onSelected(String elementCode);
+        void onSelected(String fragmentName);
     }
 
     protected boolean shouldTrackResume() {

@@ -37,8 +37,7 @@ public class ChartOrientationDialog extends DialogFragment {
         // The switch is set before its listener is attached, so restoring the stored value does
         // not fire a change.
         chartOrientation.setChecked(Settings.getInstance().isElementsListHorizontal());
-        CompoundButton.OnCheckedChangeListener listener = this::onOrientationChanged;
-        chartOrientation.setOnCheckedChangeListener(listener);
+        chartOrientation.setOnCheckedChangeListener(this::onOrientationChanged);
     }
 
     private void onOrientationChanged(CompoundButton buttonView, boolean isChecked) {

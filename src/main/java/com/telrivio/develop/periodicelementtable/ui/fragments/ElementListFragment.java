@@ -38,12 +38,12 @@ public class ElementListFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
 
         rootView = view;
-        elementList = (RecyclerView) view.findViewById(R.id.elementListView);
-        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        elementList = view.findViewById(R.id.elementListView);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
 
-        final Spinner spinner = (Spinner) view.findViewById(R.id.spinner);
+        final Spinner spinner = view.findViewById(R.id.spinner);
 
         spinnerAdapter = new PropertyListAdapter2(getContext());
         spinner.setAdapter(spinnerAdapter);

@@ -42,7 +42,7 @@ public class ElementMultiPropFragment extends BaseFragment
     private ViewGroup horizontalHeader;
     private RecyclerView recyclerView;
     private View addButton;
-    private LinearLayoutManager horizLayoutManager;
+    private LinearLayoutManager layoutManager;
     /**
      * Keys are prefixed with the class name so the entries do not clash with other fragments in
      * the same activity preferences file.
@@ -67,18 +67,17 @@ public class ElementMultiPropFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
 
         addButton = view.findViewById(R.id.options_add);
-        // Despite the handler's name, this button adds a BLOCK column; it is hidden once the limit
-        // is reached.
-        addButton.setOnClickListener(this::onResetClick);
+        // This button adds a BLOCK column; it is hidden once the limit is reached.
+        addButton.setOnClickListener(this::onAddClick);
         view.findViewById(R.id.options_view).setOnClickListener(this::onOptionsClick);
 
-        verticalHeader = (ViewGroup) view.findViewById(R.id.header_vertical);
-        horizontalHeader = (ViewGroup) view.findViewById(R.id.header_horizontal);
+        verticalHeader = view.findViewById(R.id.header_vertical);
+        horizontalHeader = view.findViewById(R.id.header_horizontal);
         // Number and symbol cells are made INVISIBLE, not GONE, so the headers keep the same width
         // as the data rows.
         verticalHeader.findViewById(R.id.number).setVisibility(View.INVISIBLE);
@@ -86,10 +85,10 @@ public class ElementMultiPropFragment extends BaseFragment
         horizontalHeader.findViewById(R.id.number).setVisibility(View.INVISIBLE);
         horizontalHeader.findViewById(R.id.symbol).setVisibility(View.INVISIBLE);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.elementListView);
-        horizLayoutManager = new LinearLayoutManager(getContext());
-        horizLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(horizLayoutManager);
+        recyclerView = view.findViewById(R.id.elementListView);
+        layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
 
         elementAdapter = new MultiPropertyAdapter(view.getContext(), listener);
         recyclerView.setAdapter(elementAdapter);
@@ -101,8 +100,8 @@ public class ElementMultiPropFragment extends BaseFragment
         showSettings();
     }
 
-    private void onResetClick(View view) {
-        resetProperties();
+    private void onAddClick(View view) {
+        addBlockProperty();
     }
 
     private void showSettings() {
@@ -122,7 +121,7 @@ public class ElementMultiPropFragment extends BaseFragment
         dialog.show(getFragmentManager(), "properties_list");
     }
 
-    private void resetProperties() {
+    private void addBlockProperty() {
         elementAdapter.addProperty(PropertyKey.BLOCK);
         updateAddVisibility();
         rebuildHeaders();
@@ -157,9 +156,9 @@ public class ElementMultiPropFragment extends BaseFragment
         // With nothing saved, the melting and boiling points at 1 atm are shown by default.
         String propertyIds = prefs.getString(propertiesKey, defaultKeys);
         List<PropertyKey> keys = new ArrayList<>();
-        for (String n : TextUtils.split(propertyIds, ",")) {
+        for (String name : TextUtils.split(propertyIds, ",")) {
             // valueOf throws if a saved name no longer matches a PropertyKey constant.
-            keys.add(PropertyKey.valueOf(n));
+            keys.add(PropertyKey.valueOf(name));
         }
         elementAdapter.setProperties(keys);
         rebuildHeaders();
@@ -171,53 +170,53 @@ public class ElementMultiPropFragment extends BaseFragment
      */
     private void rebuildHeaders() {
         final LayoutInflater inflater = getLayoutInflater();
-        final ViewGroup vert = (ViewGroup) verticalHeader.findViewById(R.id.container);
-        final ViewGroup horiz = (ViewGroup) horizontalHeader.findViewById(R.id.container);
+        final ViewGroup vert = verticalHeader.findViewById(R.id.container);
+        final ViewGroup horiz = horizontalHeader.findViewById(R.id.container);
         vert.removeAllViews();
         horiz.removeAllViews();
 
         for (int i = 0; i < elementAdapter.getElements().size(); i++) {
-            final PropertyData e = elementAdapter.getElements().get(i);
+            final PropertyData propertyData = elementAdapter.getElements().get(i);
             // Label text example: key "Density", label "ρ", extra "g/cm³" gives "Density ρ,
             // g/cm³".
-            String s = e.key;
-            if (e.label != null) {
-                s += " " + e.label;
+            String headerText = propertyData.key;
+            if (propertyData.label != null) {
+                headerText += " " + propertyData.label;
             }
-            if (e.extra != null) {
-                s += ", " + e.extra;
+            if (propertyData.extra != null) {
+                headerText += ", " + propertyData.extra;
             }
 
-            final RelativeLayout v1 = (RelativeLayout) inflater.inflate(
+            final RelativeLayout rowItem = (RelativeLayout) inflater.inflate(
                     R.layout.list_of_elements_multi_prop_header_row_item, vert, /* attachToRoot */ false);
-            vert.addView(v1);
-            TextView txt = (TextView) v1.findViewById(R.id.value);
-            txt.setText(s);
+            vert.addView(rowItem);
+            TextView txt = rowItem.findViewById(R.id.value);
+            txt.setText(headerText);
             // Copied into a final local so each click listener keeps its own index.
-            final int p = i;
-            v1.setOnClickListener(v -> onHorizontalHeaderClick(p, v));
+            final int position = i;
+            rowItem.setOnClickListener(v -> onVerticalHeaderClick(position, v));
 
-            final RelativeLayout v2 = (RelativeLayout) inflater.inflate(
+            final RelativeLayout columnItem = (RelativeLayout) inflater.inflate(
                     R.layout.list_of_elements_multi_prop_header_column_item, horiz, /* attachToRoot */ false);
-            horiz.addView(v2);
-            txt = (TextView) v2.findViewById(R.id.value);
-            txt.setText(s);
-            v2.setOnClickListener(v -> onVerticalHeaderClick(p, v));
+            horiz.addView(columnItem);
+            txt = columnItem.findViewById(R.id.value);
+            txt.setText(headerText);
+            columnItem.setOnClickListener(v -> onHorizontalHeaderClick(position, v));
         }
     }
 
-    private void onVerticalHeaderClick(int p, View view) {
-        showPropertyPicker(p);
+    private void onVerticalHeaderClick(int position, View view) {
+        showPropertyPicker(position);
     }
 
-    private void onHorizontalHeaderClick(int p, View view) {
-        showPropertyPicker(p);
+    private void onHorizontalHeaderClick(int position, View view) {
+        showPropertyPicker(position);
     }
 
     @Override
     public void onDeleteRequested() {
         // Replacing with null is what removes the column at the pending position.
-        elementAdapter.replaceItem((PropertyData) null, pendingPosition.intValue());
+        elementAdapter.replaceItem(null, pendingPosition.intValue());
         pendingPosition = null;
         updateAddVisibility();
         rebuildHeaders();
@@ -232,7 +231,7 @@ public class ElementMultiPropFragment extends BaseFragment
 
     @Override
     public void onOrientationChanged(boolean isHorizontal) {
-        horizLayoutManager.setOrientation(
+        layoutManager.setOrientation(
                 isHorizontal ? LinearLayoutManager.HORIZONTAL : LinearLayoutManager.VERTICAL);
         elementAdapter.setColumnLayout(isHorizontal);
         // The adapter is set again so the RecyclerView rebinds rows with the new column layout.

@@ -51,26 +51,26 @@ public class ElementPagerFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
 
         // The symbols serve as pager titles, beside the localized names from the resource array;
         // both are indexed by element position.
-        CharSequence[] oneCharacterNames =
+        CharSequence[] symbols =
                 ElementData
                         .getInstance()
                         .getProperty(PropertyKey.SYMBOL)
                         .displayValues;
         String[] elementNames = getResources().getStringArray(R.array.names);
 
-        viewPager = (ViewPager) view.findViewById(R.id.viewpager);
+        viewPager = view.findViewById(R.id.viewpager);
         viewPager.setAdapter(
                 new ElementPagerAdapter(
                         this,
                         view.getContext(),
                         listener,
-                        oneCharacterNames,
+                        symbols,
                         elementNames,
                         viewPager,
                         new ElementPagerAdapter.PagerActionListener() {
@@ -94,7 +94,7 @@ public class ElementPagerFragment extends BaseFragment
 
                             @Override
                             public void onYoutubeRequested(int position) {
-                                String eName = ElementData
+                                String englishName = ElementData
                                         .getInstance()
                                         .getProperty(PropertyKey.ENG_NAME)
                                         .values[position].toString();
@@ -108,17 +108,17 @@ public class ElementPagerFragment extends BaseFragment
                                         .values[position].toString();
 
                                 String link = "https://www.youtube.com/results?search_query=";
-                                // Builds a query like "(eName+OR+name+OR+latinName)+Element", so a
+                                // Builds a query like "(englishName+OR+name+OR+latinName)+Element", so a
                                 // video matching any of the three names is found; spaces inside a
                                 // name are not encoded here.
-                                Uri uri = Uri.parse(link + "(" + eName
+                                Uri uri = Uri.parse(link + "(" + englishName
                                         + "+OR+" + name
                                         + "+OR+" + latinName + ")+Element");
                                 startActivity(new Intent(Intent.ACTION_VIEW, uri));
                             }
                         }));
 
-        tabLayout = (TabLayout) view.findViewById(R.id.sliding_tabs);
+        tabLayout = view.findViewById(R.id.sliding_tabs);
         // Posted so the tab strip is wired after layout; only then is the saved element selected,
         // so the pager opens on it.
         tabLayout.post(this::setupTabs);
@@ -127,13 +127,13 @@ public class ElementPagerFragment extends BaseFragment
 
             // Realigns the list to the shared column and period offsets so every page shows the
             // same scroll spot, then restarts the shell animation only on the current page.
-            private void restoreScrollAndStartShells(final ExpandableListView w) {
-                w.setSelectionFromTop(
+            private void restoreScrollAndStartShells(final ExpandableListView listView) {
+                listView.setSelectionFromTop(
                         NavigationState.selectedColumn,
                         NavigationState.selectedPeriod);
-                ElectronicShellsView eView = (ElectronicShellsView) w.findViewById(R.id.shells);
-                if (animateShells && (eView != null)) {
-                    eView.startAnimation();
+                ElectronicShellsView shellsView = listView.findViewById(R.id.shells);
+                if (animateShells && (shellsView != null)) {
+                    shellsView.startAnimation();
                 }
             }
 
@@ -158,7 +158,7 @@ public class ElementPagerFragment extends BaseFragment
                     // To do that use the tag on the view to locate it in the current
                     // visible views.
                     final ExpandableListView current =
-                            (ExpandableListView) viewPager.findViewWithTag(
+                            viewPager.findViewWithTag(
                                     "expandableListView" + NavigationState.selectedElement);
                     if (current != null) {
                         current.post(() -> restoreScrollAndStartShells(current));
@@ -167,7 +167,7 @@ public class ElementPagerFragment extends BaseFragment
                     // Pages next to the current one keep their list position but have their shells
                     // stopped, so only one animation runs at a time.
                     final ExpandableListView next =
-                            (ExpandableListView) viewPager.findViewWithTag(
+                            viewPager.findViewWithTag(
                                     "expandableListView" + (NavigationState.selectedElement + 1));
                     if (next != null) {
                         next.post(() -> restoreScrollAndStopShells(next));
@@ -176,7 +176,7 @@ public class ElementPagerFragment extends BaseFragment
                     // At the first element the tag asks for index -1, finds nothing, and the null
                     // check skips it; the last element's next page behaves the same way.
                     final ExpandableListView prev =
-                            (ExpandableListView) viewPager.findViewWithTag(
+                            viewPager.findViewWithTag(
                                     "expandableListView" + (NavigationState.selectedElement - 1));
                     if (prev != null) {
                         prev.post(() -> restoreScrollPosition(prev));
@@ -184,17 +184,17 @@ public class ElementPagerFragment extends BaseFragment
                 }
             }
 
-            private void restoreScrollAndStopShells(ExpandableListView w) {
-                w.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
-                ElectronicShellsView shellsView = (ElectronicShellsView) w.findViewById(R.id.shells);
+            private void restoreScrollAndStopShells(ExpandableListView listView) {
+                listView.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
+                ElectronicShellsView shellsView = listView.findViewById(R.id.shells);
                 if (shellsView != null) {
                     shellsView.stopAnimation();
                 }
             }
 
-            private void restoreScrollPosition(ExpandableListView w) {
-                w.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
-                ElectronicShellsView shellsView = (ElectronicShellsView) w.findViewById(R.id.shells);
+            private void restoreScrollPosition(ExpandableListView listView) {
+                listView.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
+                ElectronicShellsView shellsView = listView.findViewById(R.id.shells);
                 if (shellsView != null) {
                     shellsView.stopAnimation();
                 }
@@ -224,10 +224,10 @@ public class ElementPagerFragment extends BaseFragment
      */
     public void refreshShells() {
         for (int i = 0; i < viewPager.getChildCount(); i++) {
-            ElectronicShellsView eShells =
-                    (ElectronicShellsView) viewPager.getChildAt(i).findViewById(R.id.shells);
-            if (eShells != null) {
-                eShells.setAtomicModel(atomicModel);
+            ElectronicShellsView shellsView =
+                    viewPager.getChildAt(i).findViewById(R.id.shells);
+            if (shellsView != null) {
+                shellsView.setAtomicModel(atomicModel);
             }
         }
     }

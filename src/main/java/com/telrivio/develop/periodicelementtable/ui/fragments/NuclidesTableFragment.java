@@ -33,29 +33,29 @@ public class NuclidesTableFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        final Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
+        final Toolbar toolbar = view.findViewById(R.id.toolbar);
         ((AppCompatActivity) getActivity()).setSupportActionBar(toolbar);
         toolbar.setNavigationIcon(R.drawable.ic_drawer_xml);
 
-        final FrameLayout l = (FrameLayout) view.findViewById(R.id.legend_frame);
-        final ScrollView sView = (ScrollView) view.findViewById(R.id.legend_scroll);
-        final LegendView leg = new LegendView(getActivity(),
+        final FrameLayout legendFrame = view.findViewById(R.id.legend_frame);
+        final ScrollView legendScroll = view.findViewById(R.id.legend_scroll);
+        final LegendView legendView = new LegendView(getActivity(),
                 repository.getStabilityGroupColors(), repository.getStabilityGroupNames());
-        leg.setOnClickListener(v -> hideLegend(l, v));
-        sView.addView(leg);
-        final ImageButton button = (ImageButton) view.findViewById(R.id.legendButton);
-        button.setOnClickListener(v -> toggleLegend(l, v));
+        legendView.setOnClickListener(v -> hideLegend(legendFrame, v));
+        legendScroll.addView(legendView);
+        final ImageButton button = view.findViewById(R.id.legendButton);
+        button.setOnClickListener(v -> toggleLegend(legendFrame, v));
         // Legend visibility follows the shared debugMode flag, so it stays as the user left it
         // when the screen is reopened.
-        l.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
+        legendFrame.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
 
-        final ScalableTableView adapterView = (ScalableTableView) view.findViewById(R.id.tableview);
+        final ScalableTableView tableView = view.findViewById(R.id.tableview);
         // Cell and header sizes are set before the adapter so the first layout already uses them.
-        adapterView.setCellWidth(80);
-        adapterView.setCellHeight(80);
-        adapterView.setHeaderHeight(100);
-        adapterView.setHeaderWidth(100);
-        adapterView.setAdapter(new ElementGridRenderer(
+        tableView.setCellWidth(80);
+        tableView.setCellHeight(80);
+        tableView.setHeaderHeight(100);
+        tableView.setHeaderWidth(100);
+        tableView.setAdapter(new ElementGridRenderer(
                 ElementData.getInstance().getNuclideTable(),
                 ElementData.getInstance().getStabilityGroupColors()));
     }
@@ -63,16 +63,16 @@ public class NuclidesTableFragment extends BaseFragment {
     /**
      * Toggles the shared flag itself, not only the view, so the state survives this fragment.
      */
-    private static void toggleLegend(FrameLayout l, View v) {
+    private static void toggleLegend(FrameLayout legendFrame, View v) {
         NavigationState.debugMode = !NavigationState.debugMode;
-        l.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
+        legendFrame.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Tapping the legend always hides it and resets the flag.
      */
-    private static void hideLegend(FrameLayout l, View v) {
+    private static void hideLegend(FrameLayout legendFrame, View v) {
         NavigationState.debugMode = false;
-        l.setVisibility(View.GONE);
+        legendFrame.setVisibility(View.GONE);
     }
 }

@@ -78,11 +78,9 @@ public class PTablePreferencesDialog extends DialogFragment {
             snapToFitCheckBox.setChecked(getArguments().getBoolean("EXTRA_SNAP_TO_FIT_CROP", false));
         }
 
-        View.OnClickListener okListener = (view) -> onOkClick(typeSelector, snapToFitCheckBox, view);
-        v.findViewById(R.id.ok_button).setOnClickListener(okListener);
+        v.findViewById(R.id.ok_button).setOnClickListener((view) -> onOkClick(typeSelector, snapToFitCheckBox, view));
 
-        View.OnClickListener cancelListener = this::onCancelClick;
-        v.findViewById(R.id.cancel_button).setOnClickListener(cancelListener);
+        v.findViewById(R.id.cancel_button).setOnClickListener(this::onCancelClick);
 
         return v;
     }
@@ -105,8 +103,7 @@ public class PTablePreferencesDialog extends DialogFragment {
                     break;
                 }
             }
-            boolean snapToFitChecked = snapToFitCheckBox.isChecked();
-            listener.onPreferencesChanged(type, snapToFitChecked);
+            listener.onPreferencesChanged(type, snapToFitCheckBox.isChecked());
         }
         dismiss();
     }

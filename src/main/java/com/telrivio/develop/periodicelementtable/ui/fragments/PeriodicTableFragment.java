@@ -36,7 +36,7 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
     private ScalableTableView tableView;
     private LegendView legendView;
 
-    private PropertyListAdapter2 typeAdapter;
+    private PropertyListAdapter2 propertyAdapter;
     private PeriodicTableRenderer periodicTableAdapter;
     private ImageView settingsButton;
 
@@ -79,12 +79,12 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
         periodicTableAdapter = new PeriodicTableRenderer(this);
 
         Spinner spinner = view.findViewById(R.id.spinner);
-        typeAdapter = new PropertyListAdapter2(getContext());
-        spinner.setAdapter(typeAdapter);
+        propertyAdapter = new PropertyListAdapter2(getContext());
+        spinner.setAdapter(propertyAdapter);
         spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                PropertyKey property = typeAdapter.getItemAt(position).property;
+                PropertyKey property = propertyAdapter.getItemAt(position).property;
                 NavigationState.setSelectedProperty(property);
                 legendView.setProperty(property);
                 // Setting the spinner selection below may trigger this listener at once, so the
@@ -96,7 +96,7 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
         });
         // Restores the spinner to the shared selected property; restoreSettings later applies the
         // stored property to the table and legend.
-        int index = typeAdapter.indexOfProperty(NavigationState.getSelectedProperty());
+        int index = propertyAdapter.indexOfProperty(NavigationState.getSelectedProperty());
         spinner.setSelection(index);
 
         settingsButton = view.findViewById(R.id.settings_button);

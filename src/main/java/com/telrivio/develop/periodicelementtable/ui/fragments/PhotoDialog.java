@@ -38,14 +38,14 @@ public class PhotoDialog extends DialogFragment {
 
         // Resources are numbered from 1 while selectedElement is a zero-based index, e.g. index 0
         // looks up el_prev_1; the lookup returns 0 when no such raw resource exists.
-        int photo = getActivity().getResources().getIdentifier(
+        int photoResId = getActivity().getResources().getIdentifier(
                 "el_prev_" + (NavigationState.selectedElement + 1),
                 "raw",
                 getActivity().getPackageName()
         );
 
-        if (photo != 0) {
-            image.setImage(ImageSource.resource(photo));
+        if (photoResId != 0) {
+            image.setImage(ImageSource.resource(photoResId));
             image.setVisibility(View.VISIBLE);
 
             copyrightTV.setVisibility(View.VISIBLE);

@@ -66,8 +66,7 @@ public class PropertiesListDialog extends DialogFragment {
     private void setupViews(View v) {
         View deleteButton = v.findViewById(R.id.dialog_fragment_properties_list_button);
         deleteButton.setVisibility(showDelete ? View.VISIBLE : View.GONE);
-        View.OnClickListener deleteListener = this::onDeleteClick;
-        deleteButton.setOnClickListener(deleteListener);
+        deleteButton.setOnClickListener(this::onDeleteClick);
 
         RecyclerView recyclerView = v.findViewById(R.id.dialog_fragment_properties_list_recycler_view);
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());

@@ -41,8 +41,7 @@ public class SettingsDialog extends DialogFragment {
         // The switch is set before its listener is attached, so restoring the value does not post
         // an event.
         chart3dSwitch.setChecked(Settings.getInstance().isShow3D());
-        CompoundButton.OnCheckedChangeListener listener = SettingsDialog::onShow3dChanged;
-        chart3dSwitch.setOnCheckedChangeListener(listener);
+        chart3dSwitch.setOnCheckedChangeListener(SettingsDialog::onShow3dChanged);
 
         TextView chart3dDescription = view.findViewById(R.id.settings_show_3d_description_view);
         chart3dDescription.setText(getString(R.string.crystal_structure_of_simple_substance) + ". " + getString(R.string.settings_3d_warning));

@@ -30,7 +30,7 @@ public class SolubilityListFragment extends BaseFragment {
     ScalableTableView tableView;
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstante) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.list_of_solubilities, container, false);
     }
 

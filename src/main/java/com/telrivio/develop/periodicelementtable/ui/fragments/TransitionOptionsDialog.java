@@ -61,11 +61,9 @@ public class TransitionOptionsDialog extends DialogFragment {
             listener = (TransitionListener) this.getTargetFragment();
         }
 
-        View.OnClickListener tableClickListener = this::onTableClick;
-        v.findViewById(R.id.dialog_transition_options_table_view).setOnClickListener(tableClickListener);
+        v.findViewById(R.id.dialog_transition_options_table_view).setOnClickListener(this::onTableClick);
 
-        View.OnClickListener listClickListener = this::onListClick;
-        v.findViewById(R.id.dialog_transition_options_list_view).setOnClickListener(listClickListener);
+        v.findViewById(R.id.dialog_transition_options_list_view).setOnClickListener(this::onListClick);
     }
 
     private void onListClick(View v) {
