@@ -23,8 +23,8 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
         this.name = name;
     }
 
-    private OpenHelper createHelper(final Context context, final String path, int version, final SupportSQLiteOpenHelper.Callback callback) {
-        return new OpenHelper(context, path, version) {
+    private OpenHelper createHelper(final Context context, final String name, int version, final SupportSQLiteOpenHelper.Callback callback) {
+        return new OpenHelper(context, name, version) {
             // All callbacks receive the one cached wrapper, not a new object per call.
             @Override
             public void onCreate(SQLiteDatabase db) {
@@ -60,8 +60,8 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
 
     @Override
     public void setWriteAheadLoggingEnabled(boolean enabled) {
-        // Left pending; finishTransaction applies it on the next writable open.
-        helper.transactionPending = enabled;
+        // Left pending; applyPendingWriteAheadLogging applies it on the next writable open.
+        helper.pendingWriteAheadLogging = enabled;
     }
 
     @Override
@@ -81,10 +81,10 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
     abstract static class OpenHelper extends SQLiteOpenHelper {
         private volatile SqlCipherDatabase wrapper;
         /**
-         * null means nothing is pending. true or false picks which option finishTransaction
+         * null means nothing is pending. true or false picks which option applyPendingWriteAheadLogging
          * applies.
          */
-        private volatile Boolean transactionPending;
+        private volatile Boolean pendingWriteAheadLogging;
 
         OpenHelper(final Context context, final String name, final int version) {
             super(context, name, null, version, null);
@@ -93,21 +93,21 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
         /**
          * Skipped on a read-only database, so a pending value waits for a later writable open.
          */
-        private void finishTransaction(SqlCipherDatabase database) {
+        private void applyPendingWriteAheadLogging(SqlCipherDatabase database) {
             if (!database.isReadOnly()) {
-                if (transactionPending) {
+                if (pendingWriteAheadLogging) {
                     database.enableOption();
                 } else {
                     database.disableOption();
                 }
-                transactionPending = null;
+                pendingWriteAheadLogging = null;
             }
         }
 
         synchronized SupportSQLiteDatabase openWritable(final char[] password){
             final SqlCipherDatabase db = getDatabaseWrapper(super.getWritableDatabase(password));
-            if(transactionPending != null){
-                finishTransaction(wrapper);
+            if(pendingWriteAheadLogging != null){
+                applyPendingWriteAheadLogging(wrapper);
             }
             return db;
         }
@@ -117,8 +117,8 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
                 wrapper = new SqlCipherDatabase(db);
                 // Not applied while the database is inside a transaction. It is retried on the
                 // next writable open.
-                if (transactionPending != null && !db.inTransaction()) {
-                    finishTransaction(wrapper);
+                if (pendingWriteAheadLogging != null && !db.inTransaction()) {
+                    applyPendingWriteAheadLogging(wrapper);
                 }
             }
             return wrapper;

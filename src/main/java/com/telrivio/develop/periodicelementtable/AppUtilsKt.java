@@ -29,8 +29,7 @@ import java.util.Locale;
 
 public final class AppUtilsKt {
     public static final int dpToPixels(final Resources res, final float dp) {
-        int unit = TypedValue.COMPLEX_UNIT_DIP;
-        return (int) TypedValue.applyDimension(unit, dp, res.getDisplayMetrics());
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, res.getDisplayMetrics());
     }
 
     public static final int getColorValue(Context context, int colorResource) {
@@ -77,21 +76,17 @@ public final class AppUtilsKt {
         BitmapFactory.decodeResource(res, resId, options);
         options.inSampleSize = AppUtilsKt.calculateInSampleSize(options, reqWidth, reqHeight);
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeResource(res, resId, options);
-        return bitmap;
+        return BitmapFactory.decodeResource(res, resId, options);
     }
 
     public static final void saveRawImageAsync(Context context, int resId, String title) {
         final ImageSaveParams params = new ImageSaveParams(context, resId, title);
-        final ImageSaveTask taskWrap = new ImageSaveTask();
-        ImageSaveParams[] paramsArray = new ImageSaveParams[1];
-        paramsArray[0] = params;
-        taskWrap.execute(paramsArray);
+        final ImageSaveTask task = new ImageSaveTask();
+        task.execute(params);
     }
 
-    public static final boolean isNumeric(String str) {
-        final Regex regex = new Regex("[+-]?\\d*(\\.\\d+)?");
-        return regex.matches(str);
+    public static final boolean isNumeric(String text) {
+        return new Regex("[+-]?\\d*(\\.\\d+)?").matches(text);
     }
 
     /**
@@ -114,15 +109,14 @@ public final class AppUtilsKt {
         final String hexFormat = "#%06X";
         // Drop the alpha channel, keep RGB only
         final Object[] objArray = new Object[] { Integer.valueOf(16777215 & AppUtilsKt.getColorValue(context, colorResourceId)) };
-        final String result = String.format(hexFormat, Arrays.copyOf(objArray, objArray.length));
-        return result;
+        return String.format(hexFormat, Arrays.copyOf(objArray, objArray.length));
     }
 
     /**
      * Runs on a worker thread.
      */
     public static final void saveRawImageToGallery(final Context context, final int imageResourceId, final String title) {
-        String error = (String) null;
+        String error = null;
         // Files go into a "Periodic table" folder under the public Pictures directory; mkdirs
         // failing is not checked and shows up as a write error.
         final File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Periodic table");

@@ -43,8 +43,8 @@ public class MyApplication extends Application {
     }
 
 
-    public void trackScreen(Object o) {
-        String className = o.getClass().getSimpleName();
+    public void trackScreen(Object screen) {
+        String className = screen.getClass().getSimpleName();
 
         // Trigger screen event in Google Analytics
         TagLogger.debug(LogTag.TRACKER, "Tracker send: " + className);

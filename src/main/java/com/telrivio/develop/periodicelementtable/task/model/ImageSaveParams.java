@@ -59,7 +59,6 @@ public final class ImageSaveParams {
             contextHash = 0;
         }
 
-        int resourceId = this.resourceId;
         String title = this.title;
         int titleHash;
         if (title != null) {
