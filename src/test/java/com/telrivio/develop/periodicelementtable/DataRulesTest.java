@@ -120,7 +120,7 @@ public class DataRulesTest extends FreshProcess {
             assertEquals(data.properties.size(), data.getElement(n).colors.size());
         }
         for (PropertyData p : data.properties) {
-            for (CharSequence v : p.info == PropertyType.SET ? p.values : new CharSequence[0]) {
+            for (CharSequence v : p.type == PropertyType.SET ? p.values : new CharSequence[0]) {
                 assertTrue(p.property + " " + v, "no data".contentEquals(v) || p.colorMap.containsKey(v.toString()));
             }
         }

@@ -68,7 +68,7 @@ public class ElementListAdapter extends RecyclerView.Adapter<ElementListAdapter.
         Float neutral = null;
         int color = elementTable.noDataColor;
 
-        switch (selectedProperty.info) {
+        switch (selectedProperty.type) {
             case NUMERIC:
                 float minValue = selectedProperty.scale == ScaleType.LINEAR ? selectedProperty.minValue : selectedProperty.minLogAbs;
                 float maxValue = selectedProperty.scale == ScaleType.LINEAR ? selectedProperty.maxValue : selectedProperty.maxLogAbs;

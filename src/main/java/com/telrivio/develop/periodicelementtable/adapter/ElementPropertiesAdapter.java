@@ -211,13 +211,13 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
 
     /**
      * Builds the extra "crystal_struct_" + raw value, e.g. raw value "bcc" gives
-     * "crystal_struct_bcc". Title is the element name, a line break, then key and label.
+     * "crystal_struct_bcc". Title is the element name, a line break, then the property's title and subtitle.
      */
     private void openCrystalStructure(PropertyData data, View v) {
 
         String crystalStruc = data.values[pageIndex].toString();
         String title = ElementData.getInstance().getElement(pageIndex + 1).name + "\n" +
-                data.key + " " + data.label;
+                data.title + " " + data.subtitle;
         String value = data.displayValues[pageIndex].toString();
         String extra = "crystal_struct_" + crystalStruc;
 
@@ -318,44 +318,44 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
         TextView propertyUnit = convertView.findViewById(R.id.property_unit);
 
         // These defaults are shown when the repository returns no data for the key.
-        String keyStr = "null";
-        String labelStr = "No data for property " + key;
+        String titleStr = "null";
+        String subtitleStr = "No data for property " + key;
 
         String valueStr = "";
-        String extraStr = "";
+        String unitStr = "";
 
         if(data != null) {
-            keyStr = data.key;
-            labelStr = data.label;
+            titleStr = data.title;
+            subtitleStr = data.subtitle;
             // For SET properties the raw value is a key into translations; a key with no entry
             // yields null, which is turned into "" below.
-            if (data.info == PropertyType.SET)
+            if (data.type == PropertyType.SET)
                 valueStr = data.translations.get(data.values[pageIndex].toString());
             else
                 valueStr = data.values[pageIndex].toString();
 
-            extraStr = data.extra;
+            unitStr = data.unit;
         }
 
         if (propertyName != null)
-            propertyName.setText(keyStr == null ? "" : keyStr);
+            propertyName.setText(titleStr == null ? "" : titleStr);
 
         if (propertyComment != null) {
-            String commentText = labelStr == null ? "" : labelStr;
+            String commentText = subtitleStr == null ? "" : subtitleStr;
             propertyComment.setText(commentText);
             propertyComment.setVisibility("".equals(commentText) ? View.GONE :View.VISIBLE);
         }
 
-        if(extraStr == null)
-            extraStr = "";
+        if(unitStr == null)
+            unitStr = "";
 
         // For an infinite value, no-data or "na" values the unit is hidden, so nothing like "∞ K"
         // is shown.
         if ("\u221e".equals(valueStr))
-            extraStr = "";
+            unitStr = "";
 
         if (valueStr == null || "no data".equals(valueStr) || "na".equals(valueStr) || "".equals(valueStr))
-            extraStr = "";
+            unitStr = "";
 
         // These null-to-empty checks must come before the no-data replacement; an empty value is
         // then shown as the no_data string.
@@ -372,14 +372,14 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
             propertyValue.setText(valueStr);
 
         if (propertyUnit != null)
-            propertyUnit.setText(extraStr);
+            propertyUnit.setText(unitStr);
 
         ImageButton button = convertView.findViewById(R.id.button);
 
         if (data != null) {
             // TEXT properties are not clickable and hide their button. When data is null, the
             // button and any earlier click handler are left untouched.
-            if (data.info == PropertyType.TEXT) {
+            if (data.type == PropertyType.TEXT) {
                 button.setVisibility(View.INVISIBLE);
                 convertView.setOnClickListener(null);
             } else {

@@ -90,7 +90,7 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
             Float neutral = null;
             int color = elementTable.noDataColor;
 
-            switch (currentProperty.info) {
+            switch (currentProperty.type) {
                 case NUMERIC:
                     float minValue = currentProperty.scale == ScaleType.LINEAR ? currentProperty.minValue : currentProperty.minLogAbs;
                     float maxValue = currentProperty.scale == ScaleType.LINEAR ? currentProperty.maxValue : currentProperty.maxLogAbs;

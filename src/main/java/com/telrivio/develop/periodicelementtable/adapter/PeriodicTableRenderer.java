@@ -412,12 +412,12 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
 
             // SET properties and the atomic mass show the formatted display value, and other
             // properties show the raw value; both arrays are indexed by atomic number minus 1.
-            value = (propertyData.info == PropertyType.SET || property == PropertyKey.STANDARD_ATOMIC_MASS_NIM ? propertyData.displayValues[element.getAtomicNumber() - 1] : propertyData.values[element.getAtomicNumber() - 1]).toString();
+            value = (propertyData.type == PropertyType.SET || property == PropertyKey.STANDARD_ATOMIC_MASS_NIM ? propertyData.displayValues[element.getAtomicNumber() - 1] : propertyData.values[element.getAtomicNumber() - 1]).toString();
 
-            // The unit (extra) is appended only to the sort-property line, and only when a value
+            // The unit is appended only to the sort-property line, and only when a value
             // is present and the raw value is not "no data".
-            if (propertyIndex == 2 && !TextUtils.isEmpty(value) && !"no data".equals(propertyData.values[element.getAtomicNumber() - 1].toString()) && !TextUtils.isEmpty(repository.getProperty(property).extra)) {
-                value += " " + repository.getProperty(property).extra;
+            if (propertyIndex == 2 && !TextUtils.isEmpty(value) && !"no data".equals(propertyData.values[element.getAtomicNumber() - 1].toString()) && !TextUtils.isEmpty(repository.getProperty(property).unit)) {
+                value += " " + repository.getProperty(property).unit;
             }
         }
 

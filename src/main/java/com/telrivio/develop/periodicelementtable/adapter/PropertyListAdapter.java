@@ -32,7 +32,7 @@ public class PropertyListAdapter extends RecyclerView.Adapter {
     private void loadProperties() {
         properties = new ArrayList<>();
         for (PropertyData property : ElementData.getInstance().properties) {
-            if (property.info == PropertyType.SET || property.info == PropertyType.NUMERIC) {
+            if (property.type == PropertyType.SET || property.type == PropertyType.NUMERIC) {
                 properties.add(property);
             }
         }
@@ -56,13 +56,13 @@ public class PropertyListAdapter extends RecyclerView.Adapter {
 
         PropertyData property = properties.get(position);
         if (property != null) {
-            if (property.key != null) title = property.key;
-            if (property.label != null) comment = property.label + "";
-            if (!TextUtils.isEmpty(property.extra)) {
-                // Joins the label and the unit with a comma, and does so only when both are
+            if (property.title != null) title = property.title;
+            if (property.subtitle != null) comment = property.subtitle + "";
+            if (!TextUtils.isEmpty(property.unit)) {
+                // Joins the subtitle and the unit with a comma, and does so only when both are
                 // present.
                 if (comment.length() > 0) comment += ", ";
-                comment += property.extra;
+                comment += property.unit;
             }
         }
 

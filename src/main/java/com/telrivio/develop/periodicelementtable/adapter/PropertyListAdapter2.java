@@ -43,7 +43,7 @@ public class PropertyListAdapter2 extends ArrayAdapter {
         items = new ArrayList<>();
 
         for (PropertyData propertyData : ElementData.getInstance().properties) {
-            if (propertyData.info == PropertyType.SET || propertyData.info == PropertyType.NUMERIC) {
+            if (propertyData.type == PropertyType.SET || propertyData.type == PropertyType.NUMERIC) {
                 items.add(propertyData);
             }
         }
@@ -79,32 +79,32 @@ public class PropertyListAdapter2 extends ArrayAdapter {
             convertView = inflater.inflate(R.layout.property_list_item, parent, false);
         }
 
-        TextView keyView = convertView.findViewById(R.id.property_list_item_title_view);
-        TextView valueView = convertView.findViewById(R.id.property_list_item_comment_view);
+        TextView titleView = convertView.findViewById(R.id.property_list_item_title_view);
+        TextView commentView = convertView.findViewById(R.id.property_list_item_comment_view);
 
-        String key = "";
-        String value = "";
+        String title = "";
+        String comment = "";
 
         PropertyData data = items.get(position);
         if (data != null) {
-            if (data.key != null) {
-                key = data.key;
+            if (data.title != null) {
+                title = data.title;
             }
 
-            if (data.label != null) {
-                value += data.label;
+            if (data.subtitle != null) {
+                comment += data.subtitle;
             }
 
-            if (!TextUtils.isEmpty(data.extra)) {
-                if (value.length() > 0) {
-                    value += ", ";
+            if (!TextUtils.isEmpty(data.unit)) {
+                if (comment.length() > 0) {
+                    comment += ", ";
                 }
-                value += data.extra;
+                comment += data.unit;
             }
         }
 
-        keyView.setText(key);
-        valueView.setText(value);
+        titleView.setText(title);
+        commentView.setText(comment);
 
         return convertView;
     }

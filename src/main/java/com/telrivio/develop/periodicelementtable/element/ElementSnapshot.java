@@ -34,7 +34,7 @@ public class ElementSnapshot {
             // through to the not-a-number or null color.
             CharSequence rawValue = index >= data.values.length ? "index out of bounds" : data.values[index];
             int color;
-            switch (data.info) {
+            switch (data.type) {
                 case NUMERIC:
                     if ("no data".contentEquals(rawValue) || "na".contentEquals(rawValue)) {
                         color = elementData.noDataColor;

@@ -14,13 +14,13 @@ import java.util.Map;
  * and log values used for coloring.
  */
 public class PropertyData {
-    public final PropertyType info;
+    public final PropertyType type;
     public final PropertyKey property;
-    public final String key;
-    public final String label;
+    public final String title;
+    public final String subtitle;
     public final CharSequence[] values;
     public final CharSequence[] displayValues;
-    public String extra;
+    public String unit;
     public String[] formattedValues;
     public Float[] numericValues;
     public Map<String, String> translations;
@@ -46,15 +46,15 @@ public class PropertyData {
     private boolean infinite;
 
     public PropertyData(
-            PropertyType info,
+            PropertyType type,
             PropertyKey property,
-            String key,
-            String label,
+            String title,
+            String subtitle,
             CharSequence[] values) {
-        this.info = info;
+        this.type = type;
         this.property = property;
-        this.key = key;
-        this.label = label;
+        this.title = title;
+        this.subtitle = subtitle;
         this.values = values;
         this.displayValues = values;
     }
@@ -63,17 +63,17 @@ public class PropertyData {
      * localized strings.
      */
     public PropertyData(
-            PropertyType info,
+            PropertyType type,
             PropertyKey property,
-            String key,
-            String label,
+            String title,
+            String subtitle,
             String[] values,
             Map<String, String> translations,
             Map colorMap) {
-        this.info = info;
+        this.type = type;
         this.property = property;
-        this.key = key;
-        this.label = label;
+        this.title = title;
+        this.subtitle = subtitle;
         this.values = values;
         this.translations = translations;
         this.colorMap = colorMap;
@@ -92,20 +92,20 @@ public class PropertyData {
      * sum statistics in one pass.
      */
     public PropertyData(
-            PropertyType info,
+            PropertyType type,
             PropertyKey property,
-            String key,
-            String label,
+            String title,
+            String subtitle,
             String[] values,
-            String extra,
+            String unit,
             Map colorMap,
             ScaleType scale) {
-        this.info = info;
+        this.type = type;
         this.property = property;
-        this.key = key;
-        this.label = label;
+        this.title = title;
+        this.subtitle = subtitle;
         this.values = values;
-        this.extra = extra;
+        this.unit = unit;
         this.colorMap = colorMap;
         this.scale = scale;
         this.displayValues = new String[values.length];
@@ -186,15 +186,15 @@ public class PropertyData {
     }
 
     public PropertyData(
-            PropertyType info,
+            PropertyType type,
             PropertyKey property,
-            String key,
-            String label,
+            String title,
+            String subtitle,
             String[] values) {
-        this.info = info;
+        this.type = type;
         this.property = property;
-        this.key = key;
-        this.label = label;
+        this.title = title;
+        this.subtitle = subtitle;
         this.values = values;
         this.displayValues = values;
 

@@ -76,7 +76,7 @@ public class LegendView extends LinearLayout {
 
     private void populateLegend(PropertyData data ) {
         removeAllViews();
-        if( data.info == PropertyType.SET ) {
+        if( data.type == PropertyType.SET ) {
             Map<String,String> translation = data.translations;
             Map<String,Integer> colorScale = data.colorMap;
 
@@ -99,7 +99,7 @@ public class LegendView extends LinearLayout {
                 addView(item);
             }
         }
-        else if( data.info == PropertyType.NUMERIC ){
+        else if( data.type == PropertyType.NUMERIC ){
             Resources resources = context.getResources();
             String fromWord = resources.getString(R.string.from);
             String toWord = resources.getString(R.string.to);

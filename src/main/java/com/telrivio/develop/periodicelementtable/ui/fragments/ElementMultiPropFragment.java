@@ -177,14 +177,14 @@ public class ElementMultiPropFragment extends BaseFragment
 
         for (int i = 0; i < elementAdapter.getElements().size(); i++) {
             final PropertyData propertyData = elementAdapter.getElements().get(i);
-            // Label text example: key "Density", label "ρ", extra "g/cm³" gives "Density ρ,
+            // Label text example: title "Density", subtitle "ρ", unit "g/cm³" gives "Density ρ,
             // g/cm³".
-            String headerText = propertyData.key;
-            if (propertyData.label != null) {
-                headerText += " " + propertyData.label;
+            String headerText = propertyData.title;
+            if (propertyData.subtitle != null) {
+                headerText += " " + propertyData.subtitle;
             }
-            if (propertyData.extra != null) {
-                headerText += ", " + propertyData.extra;
+            if (propertyData.unit != null) {
+                headerText += ", " + propertyData.unit;
             }
 
             final RelativeLayout rowItem = (RelativeLayout) inflater.inflate(
