@@ -12,12 +12,12 @@ import java.util.ArrayList;
  */
 public class NavigationState {
     //region Static properties
-    public static final boolean[] elementFlags = new boolean[9];
+    public static final boolean[] expandedGroups = new boolean[9];
     public static int selectedElement = 0;
-    public static int selectedColumn = 0;
-    public static int selectedPeriod = 0;
+    public static int listScrollPosition = 0;
+    public static int listScrollOffset = 0;
     private static PropertyKey selectedProperty = PropertyKey.BLOCK;
-    public static boolean debugMode = false;
+    public static boolean legendVisible = false;
     public static PropertyKey getSelectedProperty() { return selectedProperty; }
     /**
      * Setters write through to Settings so the selection survives a restart; plain field writes

@@ -165,7 +165,7 @@ public class ElementCardTest extends FreshProcess {
     private ElementPagerFragment openCard(int element) throws Exception {
         controller = TestApp.start();
         activity = controller.get();
-        Arrays.fill(NavigationState.elementFlags, false);
+        Arrays.fill(NavigationState.expandedGroups, false);
         NavigationState.setSelectedElement(element);
         return TestApp.open(activity, ElementPagerFragment.class);
     }

@@ -51,7 +51,7 @@ public class PeriodicTableTest extends FreshProcess {
     public void tableFollowsSpinnerAndPreferencesAndOpensTappedElement() throws Exception {
         controller = TestApp.start();
         MainActivity activity = controller.get();
-        NavigationState.debugMode = false;
+        NavigationState.legendVisible = false;
         NavigationState.setSelectedProperty(PropertyKey.BLOCK);
         View view = TestApp.open(activity, PeriodicTableFragment.class).getView();
         ScalableTableView table = view.findViewById(R.id.tableview);

@@ -60,11 +60,11 @@ public class ElementPagerAdapter extends PagerAdapter {
     }
 
 	/**
-	 * Every page shares one saved offset. selectedColumn is reused as the first visible list
-	 * position and selectedPeriod as that row's top offset in pixels.
+	 * Every page shares one saved offset: listScrollPosition is the first visible list position
+	 * and listScrollOffset that row's top offset in pixels.
 	 */
 	private static void restoreScrollPosition(ExpandableListView expandableListView) {
-		expandableListView.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
+		expandableListView.setSelectionFromTop(NavigationState.listScrollPosition, NavigationState.listScrollOffset);
 	}
 
     @Override
@@ -124,10 +124,10 @@ public class ElementPagerAdapter extends PagerAdapter {
                 if (position != NavigationState.selectedElement)
                     return;
 
-                NavigationState.selectedColumn = absListView.getFirstVisiblePosition();
+                NavigationState.listScrollPosition = absListView.getFirstVisiblePosition();
                 View v = absListView.getChildAt(0);
                 // An empty list stores offset 0.
-                NavigationState.selectedPeriod = (v == null) ? 0 : v.getTop();
+                NavigationState.listScrollOffset = (v == null) ? 0 : v.getTop();
             }
         });
         container.addView(view);

@@ -451,8 +451,8 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
 		}
 
 		// The shared expansion flags drive every page, so switching pages keeps the same groups
-		// open. elementFlags must have at least as many entries as there are groups.
-		if (NavigationState.elementFlags[groupPosition]) {
+		// open. expandedGroups must have at least as many entries as there are groups.
+		if (NavigationState.expandedGroups[groupPosition]) {
             ((ExpandableListView) parent).expandGroup(groupPosition);
         } else {
             ((ExpandableListView) parent).collapseGroup(groupPosition);
@@ -477,7 +477,7 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
         // Only the selected page writes the flags and passes the change on. This stops the
         // neighbours' own callbacks from echoing it back.
         if(NavigationState.selectedElement == pageIndex){
-            NavigationState.elementFlags[groupPosition] = false;
+            NavigationState.expandedGroups[groupPosition] = false;
 
             if(pageIndex < elementsCount - 1){
                 // Neighbour pages are found by the tag set in ElementPagerAdapter.instantiateItem;
@@ -503,7 +503,7 @@ class ElementPropertiesAdapter extends BaseExpandableListAdapter {
         // Same as onGroupCollapsed: only the selected page updates the shared flags and expands
         // the matching group on its adjacent pages.
         if(NavigationState.selectedElement == pageIndex){
-            NavigationState.elementFlags[groupPosition] = true;
+            NavigationState.expandedGroups[groupPosition] = true;
 
             if(pageIndex < elementsCount - 1){
                 ExpandableListView expandableListView = pager.findViewWithTag("expandableListView" + (pageIndex + 1));

@@ -125,12 +125,12 @@ public class ElementPagerFragment extends BaseFragment
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
-            // Realigns the list to the shared column and period offsets so every page shows the
+            // Realigns the list to the shared scroll position and offset so every page shows the
             // same scroll spot, then restarts the shell animation only on the current page.
             private void restoreScrollAndStartShells(final ExpandableListView listView) {
                 listView.setSelectionFromTop(
-                        NavigationState.selectedColumn,
-                        NavigationState.selectedPeriod);
+                        NavigationState.listScrollPosition,
+                        NavigationState.listScrollOffset);
                 ElectronicShellsView shellsView = listView.findViewById(R.id.shells);
                 if (animateShells && (shellsView != null)) {
                     shellsView.startAnimation();
@@ -185,7 +185,7 @@ public class ElementPagerFragment extends BaseFragment
             }
 
             private void restoreScrollAndStopShells(ExpandableListView listView) {
-                listView.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
+                listView.setSelectionFromTop(NavigationState.listScrollPosition, NavigationState.listScrollOffset);
                 ElectronicShellsView shellsView = listView.findViewById(R.id.shells);
                 if (shellsView != null) {
                     shellsView.stopAnimation();
@@ -193,7 +193,7 @@ public class ElementPagerFragment extends BaseFragment
             }
 
             private void restoreScrollPosition(ExpandableListView listView) {
-                listView.setSelectionFromTop(NavigationState.selectedColumn, NavigationState.selectedPeriod);
+                listView.setSelectionFromTop(NavigationState.listScrollPosition, NavigationState.listScrollOffset);
                 ElectronicShellsView shellsView = listView.findViewById(R.id.shells);
                 if (shellsView != null) {
                     shellsView.stopAnimation();

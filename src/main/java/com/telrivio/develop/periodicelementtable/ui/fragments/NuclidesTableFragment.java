@@ -45,9 +45,9 @@ public class NuclidesTableFragment extends BaseFragment {
         legendScroll.addView(legendView);
         final ImageButton button = view.findViewById(R.id.legendButton);
         button.setOnClickListener(v -> toggleLegend(legendFrame, v));
-        // Legend visibility follows the shared debugMode flag, so it stays as the user left it
+        // Legend visibility follows the shared legendVisible flag, so it stays as the user left it
         // when the screen is reopened.
-        legendFrame.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
+        legendFrame.setVisibility(NavigationState.legendVisible ? View.VISIBLE : View.GONE);
 
         final ScalableTableView tableView = view.findViewById(R.id.tableview);
         // Cell and header sizes are set before the adapter so the first layout already uses them.
@@ -64,15 +64,15 @@ public class NuclidesTableFragment extends BaseFragment {
      * Toggles the shared flag itself, not only the view, so the state survives this fragment.
      */
     private static void toggleLegend(FrameLayout legendFrame, View v) {
-        NavigationState.debugMode = !NavigationState.debugMode;
-        legendFrame.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
+        NavigationState.legendVisible = !NavigationState.legendVisible;
+        legendFrame.setVisibility(NavigationState.legendVisible ? View.VISIBLE : View.GONE);
     }
 
     /**
      * Tapping the legend always hides it and resets the flag.
      */
     private static void hideLegend(FrameLayout legendFrame, View v) {
-        NavigationState.debugMode = false;
+        NavigationState.legendVisible = false;
         legendFrame.setVisibility(View.GONE);
     }
 }

@@ -46,15 +46,15 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
     }
 
     private void onLegendClick(View view) {
-        NavigationState.debugMode = false;
+        NavigationState.legendVisible = false;
         // Uses INVISIBLE rather than GONE so the legend frame keeps its layout space, unlike the
         // solubility screen.
         legendFrame.setVisibility(View.INVISIBLE);
     }
 
     private void onLegendButtonClick(View view) {
-        NavigationState.debugMode = !NavigationState.debugMode;
-        legendFrame.setVisibility(NavigationState.debugMode? View.VISIBLE : View.INVISIBLE);
+        NavigationState.legendVisible = !NavigationState.legendVisible;
+        legendFrame.setVisibility(NavigationState.legendVisible? View.VISIBLE : View.INVISIBLE);
     }
 
     private void onSettingsClick(View view) {
@@ -74,7 +74,7 @@ public class PeriodicTableFragment extends BaseFragment implements PeriodicTable
         legendView.setOnClickListener(this::onLegendClick);
         legendScroll.addView(legendView);
         view.findViewById(R.id.legendButton).setOnClickListener(this::onLegendButtonClick);
-        legendFrame.setVisibility(NavigationState.debugMode? View.VISIBLE : View.INVISIBLE);
+        legendFrame.setVisibility(NavigationState.legendVisible? View.VISIBLE : View.INVISIBLE);
 
         periodicTableAdapter = new PeriodicTableRenderer(this);
 

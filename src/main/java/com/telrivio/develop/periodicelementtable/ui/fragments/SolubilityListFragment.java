@@ -66,21 +66,21 @@ public class SolubilityListFragment extends BaseFragment {
         LegendView legendLayout = new LegendView(getActivity(), repository.getProperty(PropertyKey.SOLUBILITY));
 
         legendLayout.setOnClickListener(v -> {
-            // NavigationState.debugMode is shared state that here means legend visible, so the
+            // NavigationState.legendVisible is shared state, so the
             // legend state carries over to other screens.
-            NavigationState.debugMode = false;
+            NavigationState.legendVisible = false;
             legendFrame.setVisibility(View.GONE);
         });
         legendScroll.addView(legendLayout);
 
         ImageButton legendButton = view.findViewById(R.id.legendButton);
         legendButton.setOnClickListener(v -> {
-            NavigationState.debugMode = !NavigationState.debugMode;
-            legendFrame.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
+            NavigationState.legendVisible = !NavigationState.legendVisible;
+            legendFrame.setVisibility(NavigationState.legendVisible ? View.VISIBLE : View.GONE);
         });
         // Sets the starting visibility from the shared flag, since another screen may have left it
         // on.
-        legendFrame.setVisibility(NavigationState.debugMode ? View.VISIBLE : View.GONE);
+        legendFrame.setVisibility(NavigationState.legendVisible ? View.VISIBLE : View.GONE);
 
         tableView = view.findViewById(R.id.tableview);
 
