@@ -189,7 +189,7 @@ public class MultiPropertyAdapter extends RecyclerView.Adapter<MultiPropertyAdap
         notifyDataSetChanged();
     }
 
-    public List<PropertyData> getElements() {
+    public List<PropertyData> getSelectedPropertyData() {
         return selectedPropertyData;
     }
 

@@ -70,7 +70,7 @@ public interface ElementDao{
     /**
      * Unlike the array getters, these two return whole rows, from nuclides and solubility_list.
      */
-    List<NuclideRecord> getElementRecords();
+    List<NuclideRecord> getNuclideRecords();
     List<SolubilityDB> getSolubilityRecords();
 
     String[] getCriticalTemperatures();

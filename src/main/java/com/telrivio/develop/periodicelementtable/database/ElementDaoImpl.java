@@ -1140,7 +1140,7 @@ public class ElementDaoImpl implements ElementDao {
      * {@link HalfLifeGroupParser}.
      */
     @Override
-    public List<NuclideRecord> getElementRecords() {
+    public List<NuclideRecord> getNuclideRecords() {
         final RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM nuclides", 0);
         final Cursor cursor = database.query(statement);
         try {

@@ -3,18 +3,18 @@ package com.telrivio.develop.periodicelementtable.model;
 import java.io.File;
 
 /**
- * Immutable holder; file and enabled are public, title and error stay private.
+ * Immutable holder; file and success are public, title and error stay private.
  */
 public class StoredFile {
     public final File file;
     private final String title;
-    public final boolean enabled;
+    public final boolean success;
     private final String error;
 
     public StoredFile(File file, String title, boolean success, String error) {
         this.file = file;
         this.title = title;
-        enabled = success;
+        this.success = success;
         this.error = error;
     }
 }

@@ -715,7 +715,7 @@ public class ElementData {
         MyApplication app = MyApplication.getInstance();
         ElementDao dao = MyDataBase.getInstance(app).getDao();
 
-        List<NuclideRecord> records = dao.getElementRecords();
+        List<NuclideRecord> records = dao.getNuclideRecords();
 
         // Starting at 1 and 0 gives the grid at least one row and one column, even when there are
         // no records.
@@ -858,7 +858,7 @@ public class ElementData {
         new DataLoadTask().execute();
     }
 
-    public List<SolubilityDB> getNuclides() {
+    public List<SolubilityDB> getSolubilityRecords() {
         return solubilityRecords;
     }
 

@@ -42,9 +42,9 @@ public class BaseFragment extends Fragment {
     @Override
     public void onResume() {
         TagLogger.debug(LogTag.CUSTOM_FRAGMENT, getClass().getSimpleName() + " onResume");
-        // Subclasses return false from shouldTrackResume to stop an interstitial from being
+        // Subclasses return false from shouldShowInterstitialOnResume to stop an interstitial from being
         // offered each time they resume.
-        if (shouldTrackResume()) {
+        if (shouldShowInterstitialOnResume()) {
             InterstitialAds.getInstance(getActivity()).showIfReady();
         }
         super.onResume();
@@ -61,7 +61,7 @@ public class BaseFragment extends Fragment {
         void onSelected(String fragmentName);
     }
 
-    protected boolean shouldTrackResume() {
+    protected boolean shouldShowInterstitialOnResume() {
         return true;
     }
 

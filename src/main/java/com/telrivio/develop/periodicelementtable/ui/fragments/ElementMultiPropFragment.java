@@ -175,8 +175,8 @@ public class ElementMultiPropFragment extends BaseFragment
         vert.removeAllViews();
         horiz.removeAllViews();
 
-        for (int i = 0; i < elementAdapter.getElements().size(); i++) {
-            final PropertyData propertyData = elementAdapter.getElements().get(i);
+        for (int i = 0; i < elementAdapter.getSelectedPropertyData().size(); i++) {
+            final PropertyData propertyData = elementAdapter.getSelectedPropertyData().get(i);
             // Label text example: title "Density", subtitle "ρ", unit "g/cm³" gives "Density ρ,
             // g/cm³".
             String headerText = propertyData.title;

@@ -44,7 +44,7 @@ public class PosterTableFragment extends BaseFragment {
     private final int STATE_DOWNLOADING = 2;
 
     @Override
-    protected boolean shouldTrackResume() {
+    protected boolean shouldShowInterstitialOnResume() {
         return false;
     }
 
@@ -226,7 +226,7 @@ public class PosterTableFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StoredFile file) {
         setButtonState(STATE_DOWNLOAD);
-        if(file.enabled) {
+        if(file.success) {
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file.file), "image/*");

@@ -94,7 +94,7 @@ public class SolubilityListFragment extends BaseFragment {
         tableView.setMaxScale(1.6f);
 
         adapter = new ElementTableAdapter(
-                ElementData.getInstance().getNuclides(),
+                ElementData.getInstance().getSolubilityRecords(),
                 ElementData.getInstance().getSolubilityColors(),
                 this::onSolubilityClick);
 
