@@ -29,20 +29,6 @@ class SqlCipherDatabase implements SupportSQLiteDatabase {
         this.db = db;
     }
 
-    /**
-     * Turns write-ahead logging on; called for a pending setWriteAheadLoggingEnabled(true).
-     */
-    void enableOption() {
-        db.enableWriteAheadLogging();
-    }
-
-    /**
-     * Turns write-ahead logging off; called for a pending setWriteAheadLoggingEnabled(false).
-     */
-    void disableOption() {
-        db.disableWriteAheadLogging();
-    }
-
     @Override
     public SupportSQLiteStatement compileStatement(String sql) {
         return new SqlCipherStatement(db.compileStatement(sql));

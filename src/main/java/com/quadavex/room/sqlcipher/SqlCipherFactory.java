@@ -33,10 +33,10 @@ public class SqlCipherFactory implements SupportSQLiteOpenHelper.Factory {
     @Override
     public SupportSQLiteOpenHelper create(SupportSQLiteOpenHelper.Configuration configuration) {
         // The schema version comes from the callback, not from the configuration itself.
-        return createDatabase(configuration.context, configuration.name, configuration.callback.version, configuration.callback);
+        return createOpenHelper(configuration.context, configuration.name, configuration.callback.version, configuration.callback);
     }
 
-    public SupportSQLiteOpenHelper createDatabase(Context context, String name, int version, SupportSQLiteOpenHelper.Callback callback){
+    public SupportSQLiteOpenHelper createOpenHelper(Context context, String name, int version, SupportSQLiteOpenHelper.Callback callback){
         return new SqlCipherOpenHelper(context, name, version, callback, chars);
     }
 }

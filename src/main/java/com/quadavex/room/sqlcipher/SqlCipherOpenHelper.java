@@ -96,9 +96,9 @@ class SqlCipherOpenHelper implements SupportSQLiteOpenHelper {
         private void applyPendingWriteAheadLogging(SqlCipherDatabase database) {
             if (!database.isReadOnly()) {
                 if (pendingWriteAheadLogging) {
-                    database.enableOption();
+                    database.enableWriteAheadLogging();
                 } else {
-                    database.disableOption();
+                    database.disableWriteAheadLogging();
                 }
                 pendingWriteAheadLogging = null;
             }
