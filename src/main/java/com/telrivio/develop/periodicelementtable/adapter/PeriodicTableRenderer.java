@@ -386,7 +386,7 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
         } else if (visibleRows == 1) {
             canvas.drawText(cell.symbol, textX, textY, symbolPaint);
         } else {
-            // Draw the visibleRows mode
+            // Draw the multi-line mode
             String text;
             for (int i = 0; i < visiblePropertyCount; i++) {
                 text = formatCellText(cell, i);
@@ -449,7 +449,7 @@ public class PeriodicTableRenderer extends ScalableTableView.TableCellAdapter {
             centeredCellPaint.setTextSize(normalTextSize / scale);
             visibleRows = 1;
         } else {
-            // Use visibleRows mode
+            // Use multi-line mode
             displayMode = normalModeKey;
             cellPaint.setTextSize(normalTextSize);
             centeredCellPaint.setTextSize(normalTextSize);
